@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewbinding.ViewBinding;
 
 import com.dorledor.magicvideomaker.R;
@@ -14,6 +13,7 @@ import com.dorledor.magicvideomaker.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.net.URL;
@@ -29,7 +29,7 @@ public class BindingLayoutsTest {
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
         LayoutInflater inflater = LayoutInflater.from(
-                new ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme));
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
         List<String> names = new ArrayList<>();
         for (String pkg : new String[]{"com.dorledor.magicvideomaker.databinding", "com.evsanix.pqmagiclib.databinding"}) {
             Enumeration<URL> dirs = getClass().getClassLoader().getResources(pkg.replace('.', '/'));
