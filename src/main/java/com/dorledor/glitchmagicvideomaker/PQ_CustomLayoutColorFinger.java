@@ -97,7 +97,7 @@ public class PQ_CustomLayoutColorFinger extends View {
 		invalidate();
 	}
 
-	ArrayList<PQ_DataColorFinger> listpro(boolean flag) {
+	java.util.List<PQ_DataColorFinger> listpro(boolean flag) {
 		return PQ_ClassStatic.getListDataFinger(flag);
 
 	}

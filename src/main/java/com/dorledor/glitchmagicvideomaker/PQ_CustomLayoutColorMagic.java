@@ -75,7 +75,7 @@ public class PQ_CustomLayoutColorMagic extends View {
 		invalidate();
 	}
 
-	ArrayList<PQ_DataColorMagic> listpro(boolean flag) {
+	java.util.List<PQ_DataColorMagic> listpro(boolean flag) {
 		return PQ_ClassStatic.getListDataFilterMagic(flag);
 
 	}

@@ -50,7 +50,7 @@ import com.dorledor.MeUtils.PQ_SplashActivity;
 import com.dorledor.component.EpEditorCustom;
 import com.dorledor.glitchmagicvideomaker.adapter.PQ_ModelMusic;
 import com.dorledor.glitchmagicvideomaker.adapter.PQ_RecyleViewAdapterMusic;
-import com.dorledor.glitchmagicvideomaker.lib.PQ_Util;
+import com.dorledor.glitchmagicvideomaker.muxer.PQ_Util;
 import com.dorledor.glitchmagicvideomaker.muxer.PQ_AppUtil;
 import com.dorledor.magicvideomaker.PQNA_MyApplication;
 import com.dorledor.magicvideomaker.R;

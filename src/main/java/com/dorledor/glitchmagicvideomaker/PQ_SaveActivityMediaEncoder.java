@@ -63,7 +63,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.dorledor.MeUtils.PQ_ConstaUtils;
 import com.dorledor.MeUtils.PQ_SplashActivity;
 import com.dorledor.glitchmagicvideomaker.lib.PQ_CircleProgressBar;
-import com.dorledor.glitchmagicvideomaker.lib.PQ_Util;
+import com.dorledor.glitchmagicvideomaker.muxer.PQ_Util;
 import com.dorledor.glitchmagicvideomaker.muxer.PQ_AppUtil;
 import com.dorledor.glitchmagicvideomaker.render.PQ_VideoSlimmer;
 import com.dorledor.magicvideomaker.PQNA_HomeActivity;

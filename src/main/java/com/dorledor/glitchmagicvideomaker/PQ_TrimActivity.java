@@ -211,7 +211,7 @@ public class PQ_TrimActivity extends Activity {
         videoLayout.setBackgroundColor(Color.BLACK);
         layoutRoot.addView(videoLayout);
 
-        imgPlay = (ImageView) com.dorledor.glitchmagicvideomaker.lib.PQ_Util.createImageViewCenter(PQ_TrimActivity.this, 0, 0, -2, -2);
+        imgPlay = (ImageView) com.dorledor.glitchmagicvideomaker.muxer.PQ_Util.createImageViewCenter(PQ_TrimActivity.this, 0, 0, -2, -2);
         imgPlay.setImageResource(R.drawable.play);
         Help.setSize(imgPlay, 79, 79, true);
         mVideoView = new VideoView(PQ_TrimActivity.this);

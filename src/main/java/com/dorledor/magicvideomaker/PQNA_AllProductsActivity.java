@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorledor.magicvideomaker.adapter.PQNA_LazyAdapter;
 import com.dorledor.magicvideomaker.classthread.PQNA_LoadInforAds;
-import com.dorledor.magicvideomaker.liblayout.PQNA_Util;
+import com.dorledor.magicvideomaker.classlib.PQNA_Util;
 
 import java.util.ArrayList;
 

@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 import com.dorledor.magicvideomaker.classthread.PQNA_DownloadFileDataFace2;
-import com.dorledor.magicvideomaker.liblayout.PQNA_Util;
+import com.dorledor.magicvideomaker.classlib.PQNA_Util;
 
 /**
  * Download screen for the item named by the "linkvideo" extra. It shows a preview image, a

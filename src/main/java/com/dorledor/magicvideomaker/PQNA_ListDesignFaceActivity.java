@@ -39,7 +39,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.dorledor.magicvideomaker.adapter.PQNA_RecyleViewAdapter;
 import com.dorledor.magicvideomaker.classlib.PQNA_InforBorder;
-import com.dorledor.magicvideomaker.liblayout.PQNA_Util;
+import com.dorledor.magicvideomaker.classlib.PQNA_Util;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.dorledor.magicvideomaker.classlib.PQNA_InforBorder;
-import com.dorledor.magicvideomaker.lady.PQNA_JSONParser;
+import com.dorledor.glitchmagicvideomaker.loadlady.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import org.json.JSONArray;
  * Fills listData with theme entries, inserts "ad" placeholders and refreshes the list screen.
  */
 public class PQNA_LoadInforFaceAni extends AsyncTask<String, String, String> {
-    PQNA_JSONParser jParser = new PQNA_JSONParser();
+    JSONParser jParser = new JSONParser();
     // url to get all products list
     private static String url_all_products;
 

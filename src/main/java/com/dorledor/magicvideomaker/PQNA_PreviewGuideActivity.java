@@ -71,7 +71,7 @@ import com.dorledor.MeUtils.PQ_SplashActivity;
 import com.dorledor.glitchmagicvideomaker.Help;
 import com.dorledor.magicvideomaker.classlib.PQNA_Util2;
 import com.dorledor.magicvideomaker.classthread.PQNA_DownloadFileVideoExample;
-import com.dorledor.magicvideomaker.liblayout.PQNA_Util;
+import com.dorledor.magicvideomaker.classlib.PQNA_Util;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;

@@ -49,7 +49,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.github.ybq.android.spinkit.style.CubeGrid;
 import com.dorledor.component.EpEditorCustom;
 import com.dorledor.glitchmagicvideomaker.Help;
-import com.dorledor.magicvideomaker.liblayout.PQNA_Util;
+import com.dorledor.magicvideomaker.classlib.PQNA_Util;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -63,9 +63,9 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.dorledor.MeUtils.PQ_SplashActivity;
 import com.dorledor.component.EpEditorCustom;
-import com.dorledor.magicvideomaker.classlib.PQNA_CircleProgressBar;
-import com.dorledor.magicvideomaker.liblayout.PQNA_Util;
-import com.dorledor.magicvideomaker.renderMediacodec.lib.PQNA_VideoSlimmer;
+import com.dorledor.glitchmagicvideomaker.lib.PQ_CircleProgressBar;
+import com.dorledor.magicvideomaker.classlib.PQNA_Util;
+import com.dorledor.glitchmagicvideomaker.render.PQ_VideoSlimmer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -353,7 +353,7 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 	 * fixed orientation-dependent size.
 	 */
 	public void encodeVideoFrame() {
-		final PQNA_CircleProgressBar circleProgressBar = new PQNA_CircleProgressBar(this);
+		final PQ_CircleProgressBar circleProgressBar = new PQ_CircleProgressBar(this);
 
 		// The ring is 0.35w square, 378 px on a 1080 px screen. Line width is w/140 (7 px) and
 		// text size is w/25 (43).
@@ -392,7 +392,7 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 		}
 		// Bitrate is width*height*30 pixels per second. For 1280x720 or 720x1280 that is
 		// 27,648,000, so both orientations get the same rate.
-		PQNA_VideoSlimmer.convertVideo(PQNA_SaveActivityMediaEncoder.this, linkVideo, nameOutPutVideoTemp, width, height,width*height*30, new PQNA_VideoSlimmer.ProgressListener() {
+		PQ_VideoSlimmer.convertVideo(PQNA_SaveActivityMediaEncoder.this, linkVideo, nameOutPutVideoTemp, width, height,width*height*30, new PQ_VideoSlimmer.ProgressListener() {
 			@Override
 			public void onStart() {
 				// Reset here so an encode that starts again runs the normal onDestroy cleanup

@@ -36,7 +36,7 @@ import com.dorledor.glitchmagicvideomaker.Help;
 import com.dorledor.glitchmagicvideomaker.PQ_DownloadFileMusic;
 import com.dorledor.glitchmagicvideomaker.PQ_ListMusicActivity;
 import com.dorledor.glitchmagicvideomaker.PQ_TrimMusicActicity;
-import com.dorledor.glitchmagicvideomaker.lib.PQ_Util;
+import com.dorledor.glitchmagicvideomaker.muxer.PQ_Util;
 import com.dorledor.glitchmagicvideomaker.muxer.PQ_AppUtil;
 import com.dorledor.magicvideomaker.R;
 

@@ -176,6 +176,7 @@ public class PQ_GalleryActivity extends HelperActivity {
 					break;
 				case 2002:
 					if (adapter_Image == null) {
+						adapter_Image = new PQ_CustomImageSelectAdapter(getApplicationContext(), images);
 						gridView_Image.setAdapter(adapter_Image);
 						imgLoading.setVisibility(View.INVISIBLE);
 						gridView_Image.setVisibility(View.VISIBLE);
@@ -231,6 +232,7 @@ public class PQ_GalleryActivity extends HelperActivity {
 				case 2002:
 
 					if (adapterAlbum == null) {
+						adapterAlbum = new PQ_CustomAlbumSelectAdapter(getApplicationContext(), albums, convertDipToPixels(80));
 						listViewAlbum.setAdapter(adapterAlbum);
 						imgLoading.setVisibility(View.INVISIBLE);
 						listViewAlbum.setVisibility(View.VISIBLE);

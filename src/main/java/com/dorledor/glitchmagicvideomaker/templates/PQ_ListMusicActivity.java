@@ -47,7 +47,7 @@ import com.github.ybq.android.spinkit.style.DoubleBounce;
 import com.dorledor.component.EpEditorCustom;
 import com.dorledor.glitchmagicvideomaker.muxer.PQ_AppUtil;
 import com.dorledor.glitchmagicvideomaker.muxer.PQ_Util;
-import com.dorledor.glitchmagicvideomaker.templates.adapter.JSONParser;
+import com.dorledor.glitchmagicvideomaker.loadlady.JSONParser;
 import com.dorledor.glitchmagicvideomaker.templates.adapter.PQ_InforMusic;
 import com.dorledor.glitchmagicvideomaker.templates.adapter.PQ_RecyleViewAdapterMusic;
 import com.dorledor.magicvideomaker.R;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.dorledor.glitchmagicvideomaker.PQ_AppConst;
 import com.dorledor.glitchmagicvideomaker.PQ_DialogLoading;
 import com.dorledor.glitchmagicvideomaker.muxer.PQ_AppUtil;
-import com.dorledor.glitchmagicvideomaker.templates.adapter.JSONParser;
+import com.dorledor.glitchmagicvideomaker.loadlady.JSONParser;
 import com.dorledor.glitchmagicvideomaker.templates.adapter.PQ_InforBorder;
 
 import java.io.IOException;
@@ -190,7 +190,7 @@ public class PQ_LoadInforFaceAni extends AsyncTask<String, String, String> {
 					while (j < listData.size()) {
 						if (listData.get(j).source_link.equals("color")) {
 							ads = new PQ_InforBorder(link, icon, lock, youtube, text_name, download_count, size_mb, like_photo,music);
-							listData.set(j, null);
+							listData.remove(j);
 							// Index 2 skips this refresh only. The refresh after the insert always
 							// runs.
 							if (j != 2) {

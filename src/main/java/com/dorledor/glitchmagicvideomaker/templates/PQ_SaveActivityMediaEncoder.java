@@ -53,8 +53,9 @@ import com.dorledor.component.EpEditorCustom;
 import com.dorledor.glitchmagicvideomaker.PQ_AppConst;
 import com.dorledor.glitchmagicvideomaker.PQ_DialogLoading;
 import com.dorledor.glitchmagicvideomaker.lib.PQ_CircleProgressBar;
-import com.dorledor.glitchmagicvideomaker.lib.PQ_Util;
+import com.dorledor.glitchmagicvideomaker.muxer.PQ_Util;
 import com.dorledor.glitchmagicvideomaker.muxer.PQ_AppUtil;
+import com.dorledor.glitchmagicvideomaker.render.PQ_VideoSlimmer;
 import com.dorledor.magicvideomaker.R;
 
 import java.io.File;

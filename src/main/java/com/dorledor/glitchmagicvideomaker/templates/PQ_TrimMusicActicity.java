@@ -26,7 +26,7 @@ import androidx.cardview.widget.CardView;
 import com.bumptech.glide.Glide;
 import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
-import com.dorledor.glitchmagicvideomaker.lib.PQ_Util;
+import com.dorledor.glitchmagicvideomaker.muxer.PQ_Util;
 import com.dorledor.magicvideomaker.R;
 
 /**

@@ -3,7 +3,7 @@ package com.dorledor.glitchmagicvideomaker.templates;
 import android.os.AsyncTask;
 
 import com.dorledor.glitchmagicvideomaker.PQ_AppConst;
-import com.dorledor.glitchmagicvideomaker.templates.adapter.JSONParser;
+import com.dorledor.glitchmagicvideomaker.loadlady.JSONParser;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import com.dorledor.magicvideomaker.PQNA_ReadInfor;
 import com.dorledor.magicvideomaker.PQNA_UpdateLikeCount;
 import com.dorledor.magicvideomaker.R;
 import com.dorledor.magicvideomaker.classlib.PQNA_InforBorder;
-import com.dorledor.magicvideomaker.liblayout.PQNA_Util;
+import com.dorledor.magicvideomaker.classlib.PQNA_Util;
 
 import java.util.List;
 import java.util.Random;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.dorledor.magicvideomaker.PQNA_AllProductsActivity;
 import com.dorledor.magicvideomaker.PQNA_AppConst;
 import com.dorledor.magicvideomaker.adapter.PQNA_LazyAdapter;
-import com.dorledor.magicvideomaker.lady.PQNA_JSONParser;
+import com.dorledor.glitchmagicvideomaker.loadlady.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class PQNA_LoadInforAds extends AsyncTask<String, String, String> {
 
-	PQNA_JSONParser jParser = new PQNA_JSONParser();
+	JSONParser jParser = new JSONParser();
 	public static ArrayList<HashMap<String, String>> adsList;
 	private static String url_all_products;
 	public static final String TAG_SUCCESS = "success";

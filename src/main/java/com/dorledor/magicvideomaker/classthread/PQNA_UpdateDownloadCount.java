@@ -3,7 +3,7 @@ package com.dorledor.magicvideomaker.classthread;
 import android.os.AsyncTask;
 
 import com.dorledor.magicvideomaker.PQNA_AppConst;
-import com.dorledor.magicvideomaker.lady.PQNA_JSONParser;
+import com.dorledor.glitchmagicvideomaker.loadlady.JSONParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public class PQNA_UpdateDownloadCount extends AsyncTask<String, String, String> 
     private static final String url_update_product = PQNA_AppConst.URL_SEVER+"/public_html/android_ads/update_download_magic.php";
     private static final String TAG_SUCCESS = "success";
     
-    PQNA_JSONParser jsonParser = new PQNA_JSONParser();
+    JSONParser jsonParser = new JSONParser();
     String name;
     public PQNA_UpdateDownloadCount(String name) {
     	this.name=name;
