@@ -107,7 +107,7 @@ public class PQNA_LoadInforFaceAni extends AsyncTask<String, String, String> {
                         while (t < listData.size()) {
                             if (listData.get(t).source_link.equals("color")) {
                                 PQNA_InforBorder booome = new PQNA_InforBorder(link, icon,lock,youtube,text_name,download_count,size_count,like_count);
-                                listData.set(t, null);
+                                listData.remove(t);
                                 if (t == 2)
                                 {
 

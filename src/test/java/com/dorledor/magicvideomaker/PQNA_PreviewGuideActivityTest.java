@@ -30,6 +30,7 @@ import replacement.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class PQNA_PreviewGuideActivityTest {
     private static final String VIDEO = "http://media-host.example/Videos/Pq_Magical_Video_Maker/Video/magic1.mp4";
+    private static final String SERVED = "stubs/server-data/files/media-host.example/Videos/Pq_Magical_Video_Maker";
     private ReplacementServer server;
     private File magic;
 
@@ -42,7 +43,7 @@ public class PQNA_PreviewGuideActivityTest {
         PQNA_Utils.video_path = VIDEO;
         PQNA_Utils.videoposition = 1;
         new File(magic, "infors").mkdirs();
-        Files.copy(new File("stubs/server-data/files/media-host.example/Videos/Pq_Magical_Video_Maker/Text/infor1.txt").toPath(),
+        Files.copy(new File(SERVED, "Text/infor1.txt").toPath(),
                 new File(magic, "infors/infor1.txt").toPath());
     }
 
@@ -55,7 +56,8 @@ public class PQNA_PreviewGuideActivityTest {
     public void startMakingDownloadsTheThemeAndOpensTheCamera() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PQNA_PreviewGuideActivity.class).putExtra("pathn", VIDEO);
         final PQNA_PreviewGuideActivity preview = Robolectric.buildActivity(PQNA_PreviewGuideActivity.class, intent).setup().get();
-        Wait.until("sample video downloaded", () -> new File(magic, "list_videos/magic1.mp4").length() == 1725);
+        final long sample = new File(SERVED, "Video/magic1.mp4").length();
+        Wait.until("sample video downloaded", () -> new File(magic, "list_videos/magic1.mp4").length() == sample);
         // the button is debounced against the time since boot
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
 

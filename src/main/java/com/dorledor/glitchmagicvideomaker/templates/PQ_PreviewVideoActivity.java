@@ -75,7 +75,7 @@ public class PQ_PreviewVideoActivity extends AppCompatActivity {
     TextView textLike;
     PQ_DownloadFileVideoExample downloadVideoEx;
 
-    String source_link, icon_link, name, like, download, music;
+    String source_link, icon_link, name, like, music;
     /**
      * True while ffmpeg builds the video; back and the confirm button wait for it.
      */
@@ -107,12 +107,7 @@ public class PQ_PreviewVideoActivity extends AppCompatActivity {
         icon_link = getIntent().getStringExtra("icon_link");
         name = getIntent().getStringExtra("name");
         like = getIntent().getStringExtra("like");
-        download = getIntent().getStringExtra("download");
         music = getIntent().getStringExtra("music");
-        if (source_link == null) {
-            finish();
-            return;
-        }
 
         binding.title.setText("#" + (name != null && !name.equals("") ? name : source_link));
         binding.back.setOnClickListener(new View.OnClickListener() {
@@ -300,7 +295,6 @@ public class PQ_PreviewVideoActivity extends AppCompatActivity {
         PQ_MANAGER_DATA.init();
         PQ_MANAGER_DATA.name_effect = parent_link;
         PQ_MANAGER_DATA.number_image = PQ_ReadInfor.read_number_images(path_infor);
-        PQ_MANAGER_DATA.NUMBER_KEY_FRAME = PQ_ReadInfor.read_number_key_frame(path_infor);
         PQ_MANAGER_DATA.video_size_X = PQ_ReadInfor.read_SizeVideoX(path_infor);
         PQ_MANAGER_DATA.video_size_Y = PQ_ReadInfor.read_SizeVideoY(path_infor);
         PQ_MANAGER_DATA.duration_video = PQ_ReadInfor.read_Duration(path_infor);

@@ -16,9 +16,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
-
 import com.dorledor.glitchmagicvideomaker.PQ_AppConst;
 import com.dorledor.glitchmagicvideomaker.muxer.PQ_AppUtil;
 import com.dorledor.glitchmagicvideomaker.templates.adapter.PQ_InforBorder;
@@ -29,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import replacement.ReplacementServer;
 
@@ -56,7 +55,7 @@ public class QETL_ListDesignSlideshowActivityTest {
         server.stop();
     }
 
-    static void idleUntil(String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
+    static void idleUntil(String what, Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!done.call()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
@@ -82,18 +81,22 @@ public class QETL_ListDesignSlideshowActivityTest {
         return list;
     }
 
-    /** The row view of a template in the grid, laid out by the RecyclerView. */
+    static PQ_InforBorder itemOf(QETL_ListDesignSlideshowActivity list, String link) {
+        for (PQ_InforBorder item : list.dataAdapter) {
+            if (item.source_link.equals(link)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The row view of a template in the grid, scrolled into view as a user would. */
     static View rowOf(QETL_ListDesignSlideshowActivity list, String link) {
-        RecyclerView grid = list.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 20000);
-        System.out.println("DEBUGT children=" + grid.getChildCount() + " items=" + list.dataAdapter.size() + " adapterCount=" + grid.getAdapter().getItemCount()+" w="+QETL_ListDesignSlideshowActivity.witdhScreen);
-        for (int i = 0; i < grid.getChildCount(); i++) System.out.println("DEBUGT child " + grid.getChildAdapterPosition(grid.getChildAt(i)) + " top=" + grid.getChildAt(i).getTop() + " h=" + grid.getChildAt(i).getHeight()+" gridH="+grid.getHeight());
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View child = grid.getChildAt(i);
-            int position = grid.getChildAdapterPosition(child);
+        for (int position = 0; position < list.dataAdapter.size(); position++) {
             if (list.dataAdapter.get(position).source_link.equals(link)) {
-                return child;
+                list.recyclerView.scrollToPosition(position);
+                shadowOf(Looper.getMainLooper()).idle();
+                return list.recyclerView.findViewHolderForAdapterPosition(position).itemView;
             }
         }
         return null;
@@ -141,7 +144,6 @@ public class QETL_ListDesignSlideshowActivityTest {
         assertEquals("neon", shown.get(1));
         View neon = rowOf(list, "neon");
         assertNotNull(findText(neon, "#Neon", ""));
-        assertNotNull(findText(neon, "5 Like", ""));
         // First run: the bundled samples are copied out of the assets.
         idleUntil("the sample copy", () -> new File(PQ_AppUtil.getPath_source_video_ex()).exists()
                 && new File(PQ_AppUtil.getPath_source_image_ex() + "/d1.jpg").exists());
@@ -153,15 +155,16 @@ public class QETL_ListDesignSlideshowActivityTest {
         View neon = rowOf(list, "neon");
         find(neon, ImageView.class, true).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(findText(rowOf(list, "neon"), "6 Like", ""));
+        // The menu rows show only the heart; the count is kept in the row's data.
+        assertEquals("6", itemOf(list, "neon").like);
         assertTrue(PQ_ReadInfor.read_Data_Like(list, "neon"));
 
-        // "Trending" loads the list again from the server: neon (6) is now the most liked.
-        PQ_AppConst.KIND_LOAD = 2;
-        list.fillAdapter1();
+        // "Trending" loads the list again from the server, most liked first: retro (9), neon (6).
+        ((View) findText(list.cardTitle, "Trending", "").getParent()).performClick();
+        assertEquals(2, PQ_AppConst.KIND_LOAD);
         idleUntil("the trending list", () -> templatesShown(list).size() == 2);
-        assertEquals("neon", templatesShown(list).get(0));
-        assertNotNull(findText(rowOf(list, "neon"), "6 Like", ""));
+        assertEquals("[retro, neon]", templatesShown(list).toString());
+        assertEquals("6", itemOf(list, "neon").like);
     }
 
     @Test
