@@ -112,9 +112,7 @@ public class PQ_MyCreationActivityTest {
         editTab.getAdapter().getView(0, null, editTab).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
 
-        // Not laid out: pqna_video_player.xml has play_pause in a LinearLayout, but setLayout gives
-        // it RelativeLayout params, which fails the first measure pass.
-        PQNA_Video_Player player = Robolectric.buildActivity(PQNA_Video_Player.class, play).create().start().resume().get();
+        PQNA_Video_Player player = Robolectric.buildActivity(PQNA_Video_Player.class, play).setup().get();
         player.findViewById(R.id.delete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnYes).performClick();

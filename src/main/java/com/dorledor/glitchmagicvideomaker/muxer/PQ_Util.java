@@ -271,7 +271,7 @@ public class PQ_Util {
     }
 
     /**
-     * Scales each axis to the new size (the aspect ratio is not kept) and recycles the input.
+     * Scales each axis to the new size (the aspect ratio is not kept) and recycles the input when a new bitmap was made.
      */
     public static Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
         int width = bm.getWidth();
@@ -279,7 +279,9 @@ public class PQ_Util {
         Matrix matrix = new Matrix();
         matrix.postScale(((float) newWidth) / width, ((float) newHeight) / height);
         Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-        bm.recycle();
+        if (resizedBitmap != bm) {
+            bm.recycle();
+        }
         return resizedBitmap;
     }
 
