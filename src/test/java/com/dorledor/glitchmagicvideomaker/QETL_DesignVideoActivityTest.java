@@ -95,7 +95,8 @@ public class QETL_DesignVideoActivityTest {
         assertEquals(720, editor.outWidth);
         waitFor("effects not loaded", new Condition() {
             public boolean holds() {
-                return "sparkle".equals(editor.listAnimation.get(0).link_animation);
+                return "sparkle".equals(editor.listAnimation.get(0).link_animation)
+                        && "star".equals(editor.listFinger.get(0).link_animation);
             }
         });
         assertEquals("smoke", editor.listAnimation.get(1).link_animation);

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Dragging the thumbs of the trim range bar (1000 px wide): they keep their gap, and the widest range pulls the other thumb. */
+/** The trim range bar's own rule (the trim screen's use of it is in PQ_TrimActivityTest): thumbs never come closer than two thumb widths. */
 @RunWith(RobolectricTestRunner.class)
 public class PQ_CustomRangeSeekBarTest {
     private PQ_CustomRangeSeekBar bar;
@@ -60,17 +60,5 @@ public class PQ_CustomRangeSeekBarTest {
 
         assertEquals(100f - 2 * thumb / 10f, seen[0], 0.001f);
         assertEquals(-1f, seen[1], 0f);
-    }
-
-    @Test
-    public void pastTheWidestRangeTheStartThumbFollows() {
-        bar.setThumbValue(1, 40);
-        bar.initMaxWidth();
-
-        // The end thumb sits left of its value line at 400 px; it is dragged by 300 px.
-        drag(400 - thumb / 2, 700 - thumb / 2);
-
-        assertEquals(70f, seen[1], 0.001f);
-        assertEquals(30f, seen[0], 0.001f);
     }
 }

@@ -1,0 +1,126 @@
+package com.dorledor.glitchmagicvideomaker.slideshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorledor.glitchmagicvideomaker.slideshow.helpers.HelperActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Photo show, first step: the gallery asks for the pictures and lists the albums once allowed; a refusal is explained instead. */
+@RunWith(RobolectricTestRunner.class)
+public class PQ_GalleryActivityTest {
+    private static final String[] READ = {Manifest.permission.READ_MEDIA_IMAGES};
+    static String photo;
+
+    /** The media store, with one photo in the album "Camera". */
+    public static class Photos extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"bucket_id", "bucket_display_name", "_id", "_display_name", "_data"});
+            cursor.addRow(new Object[]{7L, "Camera", 1L, "photo.png", photo});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "photo.png");
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        photo = file.getAbsolutePath();
+        Robolectric.setupContentProvider(Photos.class, "media");
+    }
+
+    @Test
+    public void allowingThePicturesListsTheAlbums() throws Exception {
+        PQ_GalleryActivity gallery = Robolectric.buildActivity(PQ_GalleryActivity.class).setup().get();
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(gallery).getLastRequestedPermission().requestedPermissions[0]);
+
+        gallery.onRequestPermissionsResult(HelperActivity.PERMISSION_REQUEST_CODE, READ, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        long end = System.currentTimeMillis() + 20000;
+        while (gallery.adapterAlbum == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, gallery.albums.size());
+        assertEquals("Camera", gallery.albums.get(0).name);
+    }
+
+    @Test
+    public void refusalPointsToTheSettingsAndListsNothing() throws Exception {
+        PQ_GalleryActivity gallery = Robolectric.buildActivity(PQ_GalleryActivity.class).setup().get();
+
+        gallery.onRequestPermissionsResult(HelperActivity.PERMISSION_REQUEST_CODE, READ, new int[]{PackageManager.PERMISSION_DENIED});
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(gallery.albums);
+        assertTrue(hasText(gallery.getWindow().getDecorView(), "Allow access to photos in the app settings."));
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
