@@ -41,12 +41,13 @@ public class PQNA_VideolistTest {
     public void listShowsTheServersTemplatesAndATapOpensThePreview() throws Exception {
         final PQNA_Videolist list = Robolectric.buildActivity(PQNA_Videolist.class).setup().get();
         final File infor2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "com.magic/infors/infor2.txt");
-        Wait.until("templates and infos loaded", () -> list.gridview.getAdapter() != null && infor2.exists());
+        // The info files are written while they download: wait until the second one is complete.
+        Wait.until("templates and infos loaded", () -> list.gridview.getAdapter() != null
+                && PQNA_ReadInfor.read_Number_clip(infor2.getPath()) == 1);
 
         assertEquals(2, list.gridview.getAdapter().getItemCount());
         assertEquals("http://media-host.example/Videos/Pq_Magical_Video_Maker/Video/magic1.mp4", list.selectedItems.get(0).filename);
         assertEquals("2", list.selectedItems.get(1).number);
-        assertEquals(1, PQNA_ReadInfor.read_Number_clip(infor2.getPath()));
 
         list.gridview.measure(1080, 1920);
         list.gridview.layout(0, 0, 1080, 1920);
