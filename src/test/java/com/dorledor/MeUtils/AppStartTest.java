@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
@@ -15,7 +16,10 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
+import com.dorledor.magicvideomaker.PQNA_HomeActivity;
+import com.dorledor.magicvideomaker.PQNA_PrivacyPolicy;
 import com.dorledor.magicvideomaker.PQNA_Startactivity;
+import com.dorledor.magicvideomaker.R;
 import com.evsanix.pqmagiclib.PQActivities.PQ_MAGIC_InsiderSplash;
 
 import org.junit.After;
@@ -91,8 +95,29 @@ public class AppStartTest {
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(PQ_ExitActivity.class.getName(), next.getComponent().getClassName());
         Activity exit = Robolectric.buildActivity(PQ_ExitActivity.class, next).setup().get();
-        exit.findViewById(com.dorledor.magicvideomaker.R.id.imgExit).performClick();
+        exit.findViewById(R.id.imgExit).performClick();
         assertTrue(exit.isFinishing());
+    }
+
+    @Test
+    public void theStartScreenButtonsLeadToHomeMyCreationsAndThePrivacyPolicy() throws Exception {
+        Activity start = runFromLauncher(PQNA_Startactivity.class);
+        // The user grants the permissions the Start screen asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        while (shadowOf(start).getNextStartedActivity() != null) {
+        }
+
+        assertEquals(PQNA_HomeActivity.class.getName(), nextScreenAfterClicking(start, R.id.btnstart));
+        assertEquals(PQ_MyCreationActivity.class.getName(), nextScreenAfterClicking(start, R.id.btncreation));
+        assertEquals(PQNA_PrivacyPolicy.class.getName(), nextScreenAfterClicking(start, R.id.pp));
+    }
+
+    private static String nextScreenAfterClicking(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     /** Plays the part of Android: starts each activity and service the flow asks for, until target is on screen. */
