@@ -126,8 +126,12 @@ public class CrystalRangeSeekbar extends View {
         return this;
     }
 
+    /** Like the library, tells the new listener the current selection at once. */
     public void setOnRangeSeekbarChangeListener(OnRangeSeekbarChangeListener listener) {
         this.onRangeSeekbarChangeListener = listener;
+        if (listener != null) {
+            listener.valueChanged(getSelectedMinValue(), getSelectedMaxValue());
+        }
     }
 
     /** Puts the thumbs on the start values, kept inside min..max. */

@@ -427,7 +427,7 @@ public class PQ_TrimActivity extends Activity {
         // "1:2:05". Only seconds are zero-padded, and the hour part appears only when it is
         // nonzero.
         String timeTrim = formateMilliSeccond((long) (mStartPosition * 1000));
-        String timeEnd = formateMilliSeccond((long) (mEndPosition * 1000));
+        String timeEnd = formateMilliSeccond((long) ((mEndPosition - mStartPosition) * 1000));
         String outputPath = PQ_AppUtil.getPath_Out_Video_Temp("trimVideo.mp4");
         List<String[]> ffmpegBlur_commands = new ArrayList();
 
@@ -437,7 +437,7 @@ public class PQ_TrimActivity extends Activity {
         // without distortion is centred on top. "0:a?" maps the audio only if the input has an
         // audio stream, so silent clips do not fail. Placing -ss before -i seeks the input before
         // decoding.
-        String[] blur = new String[]{"ffmpeg", "-ss", timeTrim, "-i", linkVideo, "-to", timeEnd, "-filter_complex", "[0:v]scale=" + witdhScreen + ":" + witdhScreen + ",setsar=1,boxblur=15:1[bg];[0:v]scale=" + witdhScreen + ":" + witdhScreen + ":force_original_aspect_ratio=decrease[fg];[bg][fg]overlay=(W-w)/2:(H-h)/2[outv]", "-map", "[outv]", "-map", "0:a?", "-movflags", "+faststart", "-shortest", "-preset", "ultrafast", outputPath};
+        String[] blur = new String[]{"ffmpeg", "-ss", timeTrim, "-i", linkVideo, "-t", timeEnd, "-filter_complex", "[0:v]scale=" + witdhScreen + ":" + witdhScreen + ",setsar=1,boxblur=15:1[bg];[0:v]scale=" + witdhScreen + ":" + witdhScreen + ":force_original_aspect_ratio=decrease[fg];[bg][fg]overlay=(W-w)/2:(H-h)/2[outv]", "-map", "[outv]", "-map", "0:a?", "-movflags", "+faststart", "-shortest", "-preset", "ultrafast", outputPath};
         ffmpegBlur_commands.add(blur);
         // If building or showing the dialog throws, the trim still runs without it.
         try {

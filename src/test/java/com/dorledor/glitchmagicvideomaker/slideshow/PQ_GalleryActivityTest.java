@@ -19,22 +19,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorledor.glitchmagicvideomaker.PQ_AppConst;
 import com.dorledor.glitchmagicvideomaker.slideshow.helpers.HelperActivity;
+import com.dorledor.glitchmagicvideomaker.templates.TemplatesTestPhotos;
+import com.dorledor.magicvideomaker.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** Photo show, first step: the gallery asks for the pictures and lists the albums once allowed; a refusal is explained instead. */
+/**
+ * Photo show, first step: the gallery asks for the pictures and lists the albums once allowed; a refusal is explained
+ * instead. The photos tapped in an album (2 to 25, repeats allowed) go on to the reorder screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PQ_GalleryActivityTest {
     private static final String[] READ = {Manifest.permission.READ_MEDIA_IMAGES};
     static String photo;
+    List<String> photos;
 
     /** The media store, with one photo in the album "Camera". */
     public static class Photos extends ContentProvider {
@@ -108,6 +120,55 @@ public class PQ_GalleryActivityTest {
 
         assertNull(gallery.albums);
         assertTrue(hasText(gallery.getWindow().getDecorView(), "Allow access to photos in the app settings."));
+    }
+
+    /** Allows the pictures, opens the gallery and the album "Camera" of the given photos. */
+    private PQ_GalleryActivity openCameraAlbum(int count) throws Exception {
+        photos = TemplatesTestPhotos.install(count, 40, 30);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
+        final PQ_GalleryActivity gallery = Robolectric.buildActivity(PQ_GalleryActivity.class).setup().get();
+        idleUntil(() -> gallery.adapterAlbum != null);
+        gallery.listViewAlbum.performItemClick(null, 0, 0);
+        idleUntil(() -> gallery.adapter_Image != null && gallery.images.size() == count);
+        return gallery;
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void tappedPhotosGoToTheReorderScreenInTheOrderTapped() throws Exception {
+        PQ_GalleryActivity gallery = openCameraAlbum(3);
+        // Newest first: the grid shows photo2, photo1, photo0.
+        gallery.gridView_Image.performItemClick(null, 2, 2);
+        gallery.gridView_Image.performItemClick(null, 0, 0);
+        gallery.gridView_Image.performItemClick(null, 2, 2);
+
+        gallery.findViewById(R.id.done).performClick();
+
+        assertEquals(PQ_GridChangeActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Arrays.asList(photos.get(0), photos.get(2), photos.get(0)), PQ_AppConst.dataLinkInputImage);
+    }
+
+    @Test
+    public void oneOrATwentySixthPhotoIsRefused() throws Exception {
+        PQ_GalleryActivity gallery = openCameraAlbum(1);
+        gallery.gridView_Image.performItemClick(null, 0, 0);
+        gallery.findViewById(R.id.done).performClick();
+        assertEquals("Select more 1 pictures", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+
+        for (int i = 2; i <= 26; i++) {
+            gallery.gridView_Image.performItemClick(null, 0, 0);
+        }
+        assertEquals("Limit Images", ShadowToast.getTextOfLatestToast());
+        assertEquals(25, PQ_GalleryActivity.listSelectPaht.size());
     }
 
     private static boolean hasText(View v, String text) {

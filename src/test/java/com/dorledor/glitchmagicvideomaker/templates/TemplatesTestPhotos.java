@@ -26,7 +26,7 @@ public class TemplatesTestPhotos extends ContentProvider {
     static final List<String> paths = new ArrayList<>();
 
     /** Writes count photos of the given size into the album "Camera" and installs the store. */
-    static List<String> install(int count, int width, int height) throws Exception {
+    public static List<String> install(int count, int width, int height) throws Exception {
         paths.clear();
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         folder.mkdirs();
