@@ -30,6 +30,7 @@ import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.bumptech.glide.Glide;
 import com.dorledor.MeUtils.PQ_SplashActivity;
 import com.dorledor.component.EpEditorCustom;
+import com.dorledor.glitchmagicvideomaker.PQ_ClassStatic;
 import com.dorledor.glitchmagicvideomaker.muxer.PQ_AppUtil;
 import com.dorledor.glitchmagicvideomaker.muxer.PQ_Util;
 import com.dorledor.magicvideomaker.R;
@@ -358,6 +359,9 @@ public class PQ_PreviewVideoActivity extends AppCompatActivity {
                         making = false;
                         binding.llload.setVisibility(View.GONE);
                         PQ_MANAGER_DATA.LINK_VIDEO = pathOut;
+                        // The shared renderer draws the glitch editor's segments: a template video has none.
+                        PQ_ClassStatic.getListDataFilterMagic(true);
+                        PQ_ClassStatic.getListDataFinger(true);
                         Intent intent = new Intent(PQ_PreviewVideoActivity.this, PQ_SaveActivityMediaEncoder.class);
                         intent.putExtra("KEY_LINK_VIDEO", pathOut);
                         intent.putExtra("encode", true);

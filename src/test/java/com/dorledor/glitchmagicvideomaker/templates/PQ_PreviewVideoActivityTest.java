@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
+import com.dorledor.glitchmagicvideomaker.PQ_ClassStatic;
+import com.dorledor.glitchmagicvideomaker.PQ_DataColorMagic;
 import com.dorledor.glitchmagicvideomaker.muxer.PQ_AppUtil;
 import com.dorledor.glitchmagicvideomaker.muxer.PQ_Util;
 
@@ -113,6 +115,8 @@ public class PQ_PreviewVideoActivityTest {
         PQ_Util.unzip(new File("stubs/server-data/files/203.0.113.10/public_html/android_ads/MUSIC_GLITCH/neon/neon.ip").getAbsolutePath(),
                 PQ_AppUtil.getPath_source_effect());
         TemplatesTestPhotos.install(1, 80, 60);
+        // A segment left from an earlier glitch edit.
+        PQ_ClassStatic.getListDataFilterMagic(false).add(new PQ_DataColorMagic(0, 500, 0, "sparkle", 0, 0));
         final PQ_PreviewVideoActivity preview = openNeon();
 
         preview.binding.imgConfirm.performClick();
@@ -138,6 +142,7 @@ public class PQ_PreviewVideoActivityTest {
         Intent render = shadowOf(preview).getNextStartedActivity();
         assertEquals(PQ_SaveActivityMediaEncoder.class.getName(), render.getComponent().getClassName());
         assertTrue(render.getBooleanExtra("encode", false));
+        assertTrue(PQ_ClassStatic.getListDataFilterMagic(false).isEmpty());
         String video = render.getStringExtra("KEY_LINK_VIDEO");
         assertEquals(PQ_AppUtil.getPath_Out_Video_Temp(), new File(video).getParent());
         assertEquals("mpeg4,64,64\naac", run("ffprobe", "-v", "error", "-show_entries", "stream=codec_name,width,height",
