@@ -17,11 +17,6 @@ public class DatabaseError {
         return new DatabaseError(String.valueOf(e));
     }
 
-    @NonNull
-    public String getMessage() {
-        return message;
-    }
-
     @Override
     public String toString() {
         return "DatabaseError: " + message;

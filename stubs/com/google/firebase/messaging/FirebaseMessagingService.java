@@ -14,9 +14,6 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
     }
 
-    public void onNewToken(@NonNull String token) {
-    }
-
     @Override
     public IBinder onBind(Intent intent) {
         return null;

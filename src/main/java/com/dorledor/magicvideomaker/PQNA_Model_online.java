@@ -6,12 +6,10 @@ package com.dorledor.magicvideomaker;
  */
 public class PQNA_Model_online {
     public String filename;
-    public boolean isSelected;
     public String number;
 
     public PQNA_Model_online(String filename, boolean isSelected, String number) {
         this.filename = filename;
-        this.isSelected = isSelected;
         this.number = number;
     }
 }

@@ -1,10 +1,6 @@
 // Stand-in for com.google.android.gms.ads.LoadAdError of the Google Mobile Ads SDK (play-services-ads, not served).
-// Every load of this stand-in ends in one of these with code AdRequest.ERROR_CODE_NO_FILL.
+// Every load of this stand-in ends in one of these: no fill.
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-
-    public LoadAdError(int code, String message, String domain) {
-        super(code, message, domain);
-    }
 }

@@ -7,7 +7,6 @@ package com.dorledor.magicvideomaker.classlib;
  */
 public class PQNA_InforBorder {
 	public String source_link, icon_link;
-	public String lock, link_yotube;
 	public String name, download, size, like;
 
 	public PQNA_InforBorder(String LINK_SOURCE, String LINK_ICON) {
@@ -19,8 +18,6 @@ public class PQNA_InforBorder {
 			String download, String size, String like) {
 		this.source_link = LINK_SOURCE;
 		this.icon_link = LINK_ICON;
-		this.lock = LOCK;
-		this.link_yotube = LINK_YOUTUBE;
 		this.name = name;
 		this.download = download;
 		this.size = size;

@@ -2,7 +2,6 @@ package com.dorledor.glitchmagicvideomaker.slideshow.griddyamic;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -27,12 +26,10 @@ public class DraggableGridExampleAdapter
     private final AbstractDataProvider mProvider;
 
     public static class MyViewHolder extends AbstractDraggableItemViewHolder {
-        public FrameLayout mContainer;
         public ImageView mImageView;
 
         public MyViewHolder(FrameLayout container, ImageView imageView) {
             super(container);
-            mContainer = container;
             mImageView = imageView;
         }
     }

@@ -7,7 +7,6 @@ package com.dorledor.glitchmagicvideomaker.templates.adapter;
  */
 public class PQ_InforBorder {
 	public String source_link, icon_link;
-	public String lock, link_yotube;
 	public String name, download, size, like, music;
 
 	public PQ_InforBorder(String LINK_SOURCE, String LINK_ICON) {
@@ -19,8 +18,6 @@ public class PQ_InforBorder {
 			String download, String size, String like, String music) {
 		this.source_link = LINK_SOURCE;
 		this.icon_link = LINK_ICON;
-		this.lock = LOCK;
-		this.link_yotube = LINK_YOUTUBE;
 		this.name = name;
 		this.download = download;
 		this.size = size;
