@@ -16,10 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RatingBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -39,6 +35,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.dorledor.MeUtils.PQ_SplashActivity;
+import com.dorledor.glitchmagicvideomaker.NativeAdsUtils;
 import com.dorledor.glitchmagicvideomaker.Help;
 import com.dorledor.glitchmagicvideomaker.PQ_AppConst;
 import com.dorledor.glitchmagicvideomaker.PQ_SaveActivityMediaEncoder;
@@ -306,39 +303,12 @@ public class PQ_EncodingActivity extends AppCompatActivity {
                             return;
                         }
                         binding.flNativeAds.setVisibility(View.VISIBLE);
-                        populateNativeAdView(ad, binding.adView);
+                        NativeAdsUtils.populateNativeAdView(ad, binding.adView);
                     }
                 }).build();
         adLoader.loadAd(ConsentSDK.getAdRequest(this));
     }
 
-    /**
-     * A missing icon, rating or advertiser is set INVISIBLE, as on the save screen.
-     */
-    private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(View.INVISIBLE);
-        } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            adView.getIconView().setVisibility(View.VISIBLE);
-        }
-        if (nativeAd.getStarRating() == null) {
-            adView.getStarRatingView().setVisibility(View.INVISIBLE);
-        } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-            adView.getStarRatingView().setVisibility(View.VISIBLE);
-        }
-        if (nativeAd.getAdvertiser() == null) {
-            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
-        } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-            adView.getAdvertiserView().setVisibility(View.VISIBLE);
-        }
-        adView.setNativeAd(nativeAd);
-    }
 
     private void loadBanner() {
         adView = new AdView(this);

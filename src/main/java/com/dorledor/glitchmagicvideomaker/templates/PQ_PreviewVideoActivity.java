@@ -15,11 +15,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
@@ -30,6 +28,7 @@ import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.bumptech.glide.Glide;
 import com.dorledor.MeUtils.PQ_SplashActivity;
 import com.dorledor.component.EpEditorCustom;
+import com.dorledor.glitchmagicvideomaker.NativeAdsUtils;
 import com.dorledor.glitchmagicvideomaker.PQ_ClassStatic;
 import com.dorledor.glitchmagicvideomaker.muxer.PQ_AppUtil;
 import com.dorledor.glitchmagicvideomaker.muxer.PQ_Util;
@@ -535,7 +534,7 @@ public class PQ_PreviewVideoActivity extends AppCompatActivity {
                     public void onNativeAdLoaded(NativeAd nativeAd) {
                         if (!adLoader.isLoading()) {
                             binding.flNativeAds.setVisibility(View.VISIBLE);
-                            populateNativeAdView(nativeAd, nativeAdView);
+                            NativeAdsUtils.populateNativeAdView(nativeAd, nativeAdView);
                         }
                     }
                 })
@@ -551,28 +550,4 @@ public class PQ_PreviewVideoActivity extends AppCompatActivity {
         adLoader.loadAd(ConsentSDK.getAdRequest(this));
     }
 
-    private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(View.INVISIBLE);
-        } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            adView.getIconView().setVisibility(View.VISIBLE);
-        }
-        if (nativeAd.getStarRating() == null) {
-            adView.getStarRatingView().setVisibility(View.INVISIBLE);
-        } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-            adView.getStarRatingView().setVisibility(View.VISIBLE);
-        }
-        if (nativeAd.getAdvertiser() == null) {
-            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
-        } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-            adView.getAdvertiserView().setVisibility(View.VISIBLE);
-        }
-        adView.setNativeAd(nativeAd);
-    }
 }
