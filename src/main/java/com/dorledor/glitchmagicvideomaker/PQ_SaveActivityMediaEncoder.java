@@ -290,8 +290,7 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
      */
     public class AsynCreateVideo extends AsyncTask<String, Integer, String> {
         @Override
-        protected String doInBackground(String... strings) {
-            Log.d(TAG, "doInBackground: do in back1");
+        protected void onPreExecute() {
             circleProgressBar = new PQ_CircleProgressBar(PQ_SaveActivityMediaEncoder.this);
             imgPlay = PQ_Util.createImageViewCenter(PQ_SaveActivityMediaEncoder.this, 0, 0, 0, 0);
             imgPlay.setImageResource(R.drawable.play);
@@ -330,6 +329,11 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
             circleProgressBar.setPrefix("");
             circleProgressBar.setTextColor(Color.WHITE);
             circleProgressBar.setTextSize(witdhScreen / 25);
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+            Log.d(TAG, "doInBackground: do in back1");
             PQ_AppUtil.createAllFolderIfNotExit();
             Log.d(TAG, "doInBackground: do in back2");
             // creationType 1 selects one output folder and any other value selects the second. The
