@@ -30,6 +30,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.bumptech.glide.Glide;
@@ -148,7 +149,7 @@ public class PQNA_Video_Player extends Activity {
                 // the chooser covers the player.
                 onPause();
                 File file = new File(new_url);
-                Uri uri = Uri.parse(file.getPath());
+                Uri uri = FileProvider.getUriForFile(PQNA_Video_Player.this, getPackageName() + ".fileprovider", file);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Text");
