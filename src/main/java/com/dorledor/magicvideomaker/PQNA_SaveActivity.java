@@ -115,7 +115,7 @@ public class PQNA_SaveActivity extends Activity {
 		Display dm = getWindowManager().getDefaultDisplay();
 		witdhScreen = dm.getWidth();
 		heightScreen = dm.getHeight();
-		linkVideo = PQNA_Utils.video_path;
+		linkVideo = getIntent().getStringExtra("KEY_LINK_VIDEO");
 
 		int w = PQNA_SaveActivity.witdhScreen;
 		int h = PQNA_SaveActivity.heightScreen;
