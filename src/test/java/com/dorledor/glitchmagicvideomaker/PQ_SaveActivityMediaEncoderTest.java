@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import com.dorledor.MeUtils.PQ_ConstaUtils;
 import com.dorledor.MeUtils.PQ_SplashActivity;
 import com.dorledor.glitchmagicvideomaker.muxer.PQ_AppUtil;
@@ -40,6 +42,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Edit video, last step: the editor hands its clip over with encode=true; the render writes the
@@ -50,7 +55,11 @@ import java.io.FileOutputStream;
 public class PQ_SaveActivityMediaEncoderTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // FileProvider keeps the roots it read first for the whole JVM, and Robolectric gives each test new storage.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // Downloads inside the external storage, as on a device (Robolectric puts the two apart), so that the
         // FileProvider's external-path root holds the output.
         PQ_AppUtil.rootFilePath = Environment.getExternalStorageDirectory() + "/Download/magic_video_editor_new";
@@ -92,9 +101,20 @@ public class PQ_SaveActivityMediaEncoderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The screen's window is attached before its task runs (held back on the serial executor), as on a slow device. */
     private PQ_SaveActivityMediaEncoder renderedSaveScreen() throws Exception {
         Intent intent = new Intent().putExtra("KEY_LINK_VIDEO", editedClip()).putExtra("encode", true);
+        CountDownLatch attached = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                attached.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
         PQ_SaveActivityMediaEncoder save = Robolectric.buildActivity(PQ_SaveActivityMediaEncoder.class, intent).setup().get();
+        assertTrue(save.getWindow().getDecorView().isAttachedToWindow());
+        attached.countDown();
         waitForTheRenders();
         assertFalse(PQ_AppConst.FLAG_IN_PROCESSING);
         return save;
