@@ -156,6 +156,14 @@ public class PQ_MyCreationActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCreationActivity == this) {
+            myCreationActivity = null;
+        }
+    }
+
     public static PQ_MyCreationActivity getInstance() {
         return myCreationActivity;
     }
