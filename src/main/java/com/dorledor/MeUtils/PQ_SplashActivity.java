@@ -287,6 +287,7 @@ public class PQ_SplashActivity extends AppCompatActivity {
                                     next();
                                 }
                             });
+                            response.close();
                             throw new IOException("Unexpected code " + response);
                         }
 
@@ -309,8 +310,9 @@ public class PQ_SplashActivity extends AppCompatActivity {
                         for(int i = 0; i < array1.length; i++) {
                             // The separator is escaped because split() takes a regex and a bare
                             // "$" would match end of input. A matching key with no "$value" part
-                            // throws on index 1; only the cases wrapped in try/catch skip such an
+                            // throws on index 1, and the try/catch around the switch skips such an
                             // entry. Keys not listed here fall through to default and are ignored.
+                            try {
                             switch (array1[i].split("\\$")[0].trim()) {
 
                                 case "I_flg":
@@ -403,7 +405,7 @@ public class PQ_SplashActivity extends AppCompatActivity {
                                 case "ads_CountGap":
                                     // This writes straight into Help and is not saved to
                                     // preferences. A non-numeric value throws
-                                    // NumberFormatException, and there is no try/catch here.
+                                    // NumberFormatException, and the entry is skipped.
                                     Help.ads_CountGap = Long.parseLong(array1[i].split("\\$")[1].trim());
                                     break;
                                 case "oneMinAds_TimeGap":
@@ -597,6 +599,9 @@ public class PQ_SplashActivity extends AppCompatActivity {
                                     break;
                                 default:
                                     break;
+                            }
+                            } catch (Exception e) {
+
                             }
                         }
 
