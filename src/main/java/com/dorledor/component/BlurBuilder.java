@@ -47,6 +47,11 @@ public class BlurBuilder {
 
         outAlloc.copyTo(outputBitmap);
 
+        inAlloc.destroy();
+        outAlloc.destroy();
+        blurScript.destroy();
+        rs.destroy();
+
         if (!inputBitmap.isRecycled()) {
             inputBitmap.recycle();
         }
