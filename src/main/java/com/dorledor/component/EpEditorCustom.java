@@ -69,9 +69,16 @@ public class EpEditorCustom
     public int lengthofvideo(String path) {
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        int durationInt = Integer.valueOf((int) Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
-        return durationInt;
+        try {
+            retriever.setDataSource(path);
+            int durationInt = Integer.valueOf((int) Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+            return durationInt;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     /**
