@@ -59,6 +59,7 @@ public class NativeAdsUtils {
     String adsBanner;
     private FrameLayout adContainerView;
     private AdLoader adLoader;
+    private int failedLoads;
 
     public NativeAdsUtils(Context context, int adsAfterPosition, int typesOfAds,
                           RecyclerView.Adapter adapterFolderData,
@@ -140,8 +141,9 @@ public class NativeAdsUtils {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
-                // Every failure starts a new load at once.
-                loadAds();
+                // A failure starts a new load at once, up to numberOfAds failures in total.
+                if (++failedLoads <= numberOfAds)
+                    loadAds();
             }
         }).withNativeAdOptions(adOptions).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
