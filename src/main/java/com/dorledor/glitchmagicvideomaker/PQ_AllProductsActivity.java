@@ -188,7 +188,11 @@ public class PQ_AllProductsActivity extends AppCompatActivity {
                 // Rate opens this app's own store page, not a grid entry.
                 String linksite = getPackageName();
                 i.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + linksite));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (Exception e) {
+                    Toast.makeText(PQ_AllProductsActivity.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         // adsList is static, so it is reset before each load to keep entries from an earlier visit
