@@ -74,11 +74,14 @@ public class PQ_DownloadFileMusic extends AsyncTask<Void, String, Void> {
 			int lenghtOfFile = conexion.getContentLength();
 
 			InputStream input = new BufferedInputStream(url.openStream(), 8192);
+			OutputStream output = null;
+			String dir;
+			try {
 			PQ_AppUtil.createAllFolderIfNotExit();
-			String dir = PQ_AppUtil.get_Path_DATA_Music_ONline(name);
+			dir = PQ_AppUtil.get_Path_DATA_Music_ONline(name);
 
 			// Output stream
-			OutputStream output = new FileOutputStream(dir);
+			output = new FileOutputStream(dir);
 
 			byte data[] = new byte[1024];
 
@@ -92,7 +95,8 @@ public class PQ_DownloadFileMusic extends AsyncTask<Void, String, Void> {
 				// Percent of the reported length: 512000 of 2048000 bytes publishes "25".
 				total += count;
 				// publishing the progress....
-				publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+				if (lenghtOfFile > 0)
+					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
 				// writing data to file
 				output.write(data, 0, count);
@@ -101,10 +105,15 @@ public class PQ_DownloadFileMusic extends AsyncTask<Void, String, Void> {
 
 			// flushing output
 			output.flush();
-
+			} finally {
 			// closing streams
-			output.close();
-			input.close();
+			try {
+				if (output != null)
+					output.close();
+			} finally {
+				input.close();
+			}
+			}
 
 			// finishdownload also becomes true after a failure that was not a cancel. It means the
 			// task is done, not that the file is complete.
