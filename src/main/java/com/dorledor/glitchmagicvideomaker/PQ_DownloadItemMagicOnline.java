@@ -81,6 +81,8 @@ public class PQ_DownloadItemMagicOnline extends AsyncTask<Void, String, Void> {
 	@Override
 	public Void doInBackground(Void... params) {
 
+		InputStream input = null;
+		OutputStream output = null;
 		try {
 
 			URL url = new URL(urlString);
@@ -89,11 +91,11 @@ public class PQ_DownloadItemMagicOnline extends AsyncTask<Void, String, Void> {
 
 			int lenghtOfFile = conexion.getContentLength();
 
-			InputStream input = new BufferedInputStream(url.openStream(), 32768);
+			input = new BufferedInputStream(url.openStream(), 32768);
 			PQ_AppUtil.createAllFolderIfNotExit();
 			String nameTam = PQ_AppUtil.getPath_source_effect(name + ".zip");
 			// Output stream
-			OutputStream output = new FileOutputStream(nameTam);
+			output = new FileOutputStream(nameTam);
 
 			// Reads up to 1 MB per pass, so progress updates come at most once per megabyte.
 			byte data[] = new byte[1024 * 1024];
@@ -108,7 +110,8 @@ public class PQ_DownloadItemMagicOnline extends AsyncTask<Void, String, Void> {
 
 				total += count;
 				// publishing the progress....
-				publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+				if (lenghtOfFile > 0)
+					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
 				// writing data to file
 
@@ -153,7 +156,17 @@ public class PQ_DownloadItemMagicOnline extends AsyncTask<Void, String, Void> {
 			}
 		} catch (Exception e) {
 
-			Log.e("Error: ", e.getMessage());
+			Log.e("Error: ", "" + e.getMessage());
+			try {
+				if (output != null)
+					output.close();
+			} catch (Exception ignored) {
+			}
+			try {
+				if (input != null)
+					input.close();
+			} catch (Exception ignored) {
+			}
 			flag = false;
 			if (cancelDownload)
 				return null;
