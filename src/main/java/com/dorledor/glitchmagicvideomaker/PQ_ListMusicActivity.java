@@ -472,7 +472,7 @@ String name_music="";
 
 
                 } catch (Exception e) {
-
+                    Toast.makeText(this, "Can't pick music", Toast.LENGTH_SHORT).show();
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -493,8 +493,10 @@ String name_music="";
         // The temp folder is emptied, then recreated before ffmpeg writes into it.
         PQ_Util.deleteDir(new File(PQ_AppUtil.getPath_Music_trim_temp()));
         PQ_AppUtil.createAllFolderIfNotExit();
-        if(linkaudioSub.equals(""))
+        if(linkaudioSub.equals("")) {
+            progressStatus.dismiss();
             return;
+        }
         // A duration of 0 marks a file whose metadata could not be read.
         if (getDurationAudio(linkaudioSub) != 0) {
             File f = new File(linkaudioSub);
@@ -514,6 +516,7 @@ String name_music="";
                 execFFmpegBinary(0, cmd, desName);
             }
         } else {
+            progressStatus.dismiss();
             Toast.makeText(this, "Can't pick music", Toast.LENGTH_SHORT).show();
         }
     }
@@ -526,9 +529,10 @@ String name_music="";
     public long getDurationAudio(String link) {
 
         long time = 0;
+        MediaMetadataRetriever retriever = null;
         try {
             Uri uri = Uri.parse(link);
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(this, uri);
             String out1 = retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -537,6 +541,13 @@ String name_music="";
             }
         } catch (Throwable th) {
 
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                }
+            }
         }
         return time;
     }
@@ -617,10 +628,17 @@ String name_music="";
      */
     public static String getDuration(File file) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(file.getAbsolutePath());
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
 
-        long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        return formateMilliSeccond(duration);
+            long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            return formateMilliSeccond(duration);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
+        }
 
     }
 
