@@ -38,6 +38,7 @@ public class PQ_LoadInforAnimation extends AsyncTask<String, String, String> {
 	JSONArray table_ads = null;
 	boolean show;
 	ArrayList<PQ_DataAnimation> listData;
+	ArrayList<PQ_DataAnimation> workList;
 	 QETL_DesignVideoActivity.AnimationAdapter adapter;
 	int[] color = {Color.RED,Color.YELLOW,Color.GREEN,Color.DKGRAY,Color.CYAN};
 	int indexColor  = 0;
@@ -51,6 +52,7 @@ public class PQ_LoadInforAnimation extends AsyncTask<String, String, String> {
 	@Override
 	public void onPreExecute() {
 		super.onPreExecute();
+		workList = new ArrayList<PQ_DataAnimation>(listData);
 	}
 
 	/**
@@ -92,13 +94,13 @@ public class PQ_LoadInforAnimation extends AsyncTask<String, String, String> {
 					String name_link = aName[aName.length-1];
 					PQ_AppUtil.createAllFolderIfNotExit();
 					// reuse the first "Magic" placeholder slot if there is one
-					for(int j=0;j<listData.size();j++){
-						if(listData.get(j).icon_animation.equals("Magic")){
+					for(int j=0;j<workList.size();j++){
+						if(workList.get(j).icon_animation.equals("Magic")){
 							 if(indexColor>color.length-1){
 							 indexColor = 0;
                         }
 							data = new PQ_DataAnimation("icon_ani.png",name_link,name_link,nameAO,"2",color[indexColor++]);
-							listData.set(j, data);
+							workList.set(j, data);
 							bool=true;
 							break;
 						}
@@ -108,7 +110,7 @@ public class PQ_LoadInforAnimation extends AsyncTask<String, String, String> {
                      }
 					if(bool==false){
 						data = new PQ_DataAnimation("icon_ani.png",name_link,name_link,nameAO,"2",color[indexColor++]);
-						listData.add(data);
+						workList.add(data);
 						Log.d("gf","doInBafckground: icon_animation=>icon_ani.png\n" +
 								"name_animation =>"+name_link+"\n" +
 								"size_animation =>"+name_link+"\n" +
@@ -133,6 +135,8 @@ public class PQ_LoadInforAnimation extends AsyncTask<String, String, String> {
 	public void onPostExecute(String s) {
 		try{
 			PQ_DialogLoading.dimissedDialog();
+			listData.clear();
+			listData.addAll(workList);
 			adapter.notifyDataSetChanged();
 		}catch(Exception e){
 			
