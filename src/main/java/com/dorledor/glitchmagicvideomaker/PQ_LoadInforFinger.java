@@ -37,6 +37,7 @@ public class PQ_LoadInforFinger extends AsyncTask<String, String, String> {
 	JSONArray table_ads = null;
 	boolean show;
 	ArrayList<PQ_DataFinger> listData;
+	private final ArrayList<PQ_DataFinger> fetchedData = new ArrayList<PQ_DataFinger>();
 	 QETL_DesignVideoActivity.FingerAdapter adapter;
 	public PQ_LoadInforFinger(Activity context,ArrayList<PQ_DataFinger> listData, QETL_DesignVideoActivity.FingerAdapter adapter) {
 		this.context = context;
@@ -51,7 +52,7 @@ public class PQ_LoadInforFinger extends AsyncTask<String, String, String> {
 	}
 
 	/**
-	 * Fetches the finger posts from the server and merges them into listData
+	 * Fetches the finger posts from the server; they are merged into listData on the UI thread
 	 * */
 	@Override
 	public String doInBackground(String... args) {
@@ -87,20 +88,8 @@ public class PQ_LoadInforFinger extends AsyncTask<String, String, String> {
 
 					String name_link = aName[aName.length-1];
 					PQ_AppUtil.createAllFolderIfNotExit();
-					// reuse the first "color" placeholder slot if there is one
-					boolean bool = false;
-					for(int j=0;j<listData.size();j++){
-						if(listData.get(j).icon_animation.equals("color")){
-							data = new PQ_DataFinger("icon_finger.png",name_link,name_link,nameAO,"1");
-							listData.set(j, data);
-							bool = true;
-							break;
-						}
-					}
-					if(bool==false){
-						data = new PQ_DataFinger("icon_finger.png",name_link,name_link,nameAO,"1");
-						listData.add(data);
-					}
+					data = new PQ_DataFinger("icon_finger.png",name_link,name_link,nameAO,"1");
+					fetchedData.add(data);
 	            }
 
 		} catch (JSONException e) {
@@ -119,6 +108,20 @@ public class PQ_LoadInforFinger extends AsyncTask<String, String, String> {
 	public void onPostExecute(String s) {
 		try{
 			PQ_DialogLoading.dimissedDialog();
+			for (PQ_DataFinger data : fetchedData) {
+				// reuse the first "color" placeholder slot if there is one
+				boolean bool = false;
+				for(int j=0;j<listData.size();j++){
+					if(listData.get(j).icon_animation.equals("color")){
+						listData.set(j, data);
+						bool = true;
+						break;
+					}
+				}
+				if(bool==false){
+					listData.add(data);
+				}
+			}
 			adapter.notifyDataSetChanged();
 		}catch(Exception e){
 			
