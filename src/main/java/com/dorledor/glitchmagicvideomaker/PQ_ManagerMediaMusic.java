@@ -8,6 +8,9 @@ public class PQ_ManagerMediaMusic {
     private static MediaPlayer mediaPlayer = null;
     public static void init(){
     	
+        if(mediaPlayer !=null){
+        	mediaPlayer.release();
+        }
         mediaPlayer =null;
         sourceData =null;
     }
