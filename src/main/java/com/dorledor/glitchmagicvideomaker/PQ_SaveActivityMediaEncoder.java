@@ -261,8 +261,8 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
      * path, a null frame or a non-numeric rotation.
      */
     public void initSizeVideo(String linkVideo) {
+        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(linkVideo);
             Bitmap bi = metaRetriever.getFrameAtTime();
 
@@ -276,6 +276,11 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
                 PQ_MANAGER_DATA.video_size_Y = bi.getHeight();
             }
         } catch (Exception e) {
+        } finally {
+            try {
+                metaRetriever.release();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -346,15 +351,15 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
             Log.d(TAG, "doInBackground: do in back3");
             int h = 0;
             int w = 0;
+            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
 
             try {
                 Log.d(TAG, "doInBackground: try in first" + linkVideo);
-                MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                 metaRetriever.setDataSource(linkVideo);
                 Bitmap bi = metaRetriever.getFrameAtTime();
                 String time = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                 int rotation = time == null ? 0 : Integer.parseInt(time);
-                // Rotated videos skip this conversion; only the one below runs, with a zero size
+                // Rotated videos skip this conversion; only the one below runs, with the frame's size
                 if (rotation != 90 && rotation != 270) {
                     w = bi.getWidth();
                     h = bi.getHeight();
@@ -484,9 +489,10 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
 
                                 }
                             });
+                    return null;
                 }
-                bi.getHeight();
-                bi.getWidth();
+                h = bi.getHeight();
+                w = bi.getWidth();
 
             } catch (Exception e) {
                 Log.d(TAG, "doInBackground: catch1 else" + e);
@@ -498,12 +504,17 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
                     } catch (NullPointerException npe) {
                     }
 
+            } finally {
+                try {
+                    metaRetriever.release();
+                } catch (Exception e) {
+                }
             }
 
 
-            // This conversion runs on every path after the try, even when the branch above has
-            // already started one, and it writes to the same nameOutPutVideoTemp. w and h are
-            // still 0 when the video is rotated or when the retriever threw before assigning them.
+            // This conversion runs for rotated videos and when the try above threw, and it writes
+            // to the same nameOutPutVideoTemp. w and h are still 0 when the retriever threw before
+            // assigning them.
             PQ_MANAGER_DATA.video_size_Y = h;
             PQ_MANAGER_DATA.video_size_X = w;
             PQ_VideoSlimmer.convertVideo(PQ_SaveActivityMediaEncoder.this, linkVideo, nameOutPutVideoTemp,
@@ -615,8 +626,8 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
 
 
         logoHeight = logoWidth = witdhScreen;
+        MediaMetadataRetriever m = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever m = new MediaMetadataRetriever();
             m.setDataSource(linkVideo);
 
             // h holds the width key and w the height key, so logoWidth and logoHeight still get
@@ -628,6 +639,11 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
             logoHeight = Integer.parseInt(w);
         } catch (Exception e) {
             logoHeight = logoWidth = witdhScreen;
+        } finally {
+            try {
+                m.release();
+            } catch (Exception e) {
+            }
         }
 
         videoLayout = PQ_Util.createLayerTopCenter(this,
@@ -677,8 +693,8 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
 
 
         logoHeight = logoWidth = witdhScreen;
+        MediaMetadataRetriever m = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever m = new MediaMetadataRetriever();
             m.setDataSource(linkVideo);
 
             String h = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -688,6 +704,11 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
             logoHeight = Integer.parseInt(w);
         } catch (Exception e) {
             logoHeight = logoWidth = witdhScreen;
+        } finally {
+            try {
+                m.release();
+            } catch (Exception e) {
+            }
         }
 
         videoLayout = PQ_Util.createLayerTopCenter(this,
