@@ -203,7 +203,7 @@ public class PQ_TrimActivity extends Activity {
         } else {
             double a = witdhScreen * 0.97;
             double b = a * 9 / 16;
-            videoLayout = (FrameLayout) PQ_Util.createFrameCenter(PQ_TrimActivity.this, 0, 0, (int) b, (int) a);
+            videoLayout = (FrameLayout) PQ_Util.createFrameCenter(PQ_TrimActivity.this, 0, 0, (int) a, (int) b);
         }
 
 
@@ -392,8 +392,8 @@ public class PQ_TrimActivity extends Activity {
      * null frame, leaves PQ_MANAGER_DATA unchanged.
      */
     public void initSizeVideo(String pathVideo) {
+        MediaMetadataRetriever r = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever r = new MediaMetadataRetriever();
             r.setDataSource(pathVideo);
             Bitmap bmp = r.getFrameAtTime();
             String rotation = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
@@ -411,6 +411,11 @@ public class PQ_TrimActivity extends Activity {
                 PQ_MANAGER_DATA.video_size_Y = bmp.getHeight();
             }
         } catch (Exception e) {
+        } finally {
+            try {
+                r.release();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -472,6 +477,19 @@ public class PQ_TrimActivity extends Activity {
             @Override
             public void onFailure() {
                 Log.e("test","test");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (dialogFinal != null && dialogFinal.isShowing()) {
+                                dialogFinal.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                                dialogFinal.dismiss();
+                            }
+                        } catch (Exception e) {
+                        }
+                        Toast.makeText(PQ_TrimActivity.this, "Trim failed", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -595,6 +613,7 @@ public class PQ_TrimActivity extends Activity {
         }
         int endMinutes = Integer.parseInt(end) / 60;
         int endSeconds = Integer.parseInt(end) % 60;
+        text_video_length_video.setText(String.format(Locale.US, "%02d:%02d - %02d:%02d", new Object[]{Integer.valueOf(startMinutes), Integer.valueOf(startSeconds), Integer.valueOf(endMinutes), Integer.valueOf(endSeconds)}));
    }
     private void loadBanner() {
         adContainerView = findViewById(R.id.ad_view_container);
