@@ -89,9 +89,14 @@ public class PQ_TrimMusicActicity extends Activity {
         // Order matters: initDialog creates layout_Main, which intRangeSeekBar adds its views
         // into. drawWave then creates the mediaPlayer that the range bar listener drives.
         initDialog();
-        intRangeSeekBar();
+        try {
+            intRangeSeekBar();
 
-        drawWave();
+            drawWave();
+        } catch (RuntimeException e) {
+            Toast.makeText(this, "Can't select this music", Toast.LENGTH_SHORT).show();
+            finish();
+        }
     }
 
     public void initDialog() {
@@ -244,7 +249,7 @@ public class PQ_TrimMusicActicity extends Activity {
         rightThumb.setTypeface(rightThumb.getTypeface(), Typeface.BOLD);
         rightThumb.setTextColor(Color.parseColor("#ffffff"));
         layout_Bar.addView(rightThumb);
-        rightThumb.setText("" + (minValue + trim));
+        rightThumb.setText("" + (d >= trim ? minValue + trim : d));
         customRangeSeekBar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
             public void valueChanged(Number minValue, Number maxValue) {
@@ -299,10 +304,16 @@ public class PQ_TrimMusicActicity extends Activity {
      */
     public int getDuration(String pathMusic) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(pathMusic);
-        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        int millSecond = Integer.parseInt(time);
-        return millSecond;
+        try {
+            retriever.setDataSource(pathMusic);
+            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            int millSecond = Integer.parseInt(time);
+            return millSecond;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) { }
+        }
     }
 
     public void drawWave() {
@@ -338,9 +349,9 @@ public class PQ_TrimMusicActicity extends Activity {
         }
         try {
             mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
         } catch (Exception e) { }
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
 
     @Override
