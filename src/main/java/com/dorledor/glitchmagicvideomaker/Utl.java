@@ -116,7 +116,7 @@ public class Utl {
 
     public static void SetUIRelativeTopMargin(Context activity, View myTv_money, int i, int i2, int i3) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((activity.getResources().getDisplayMetrics().widthPixels * i) / 1080, (activity.getResources().getDisplayMetrics().heightPixels * i2) / 1920);
-        layoutParams.topMargin = (activity.getResources().getDisplayMetrics().widthPixels * i3) / 1920;
+        layoutParams.topMargin = (activity.getResources().getDisplayMetrics().heightPixels * i3) / 1920;
         myTv_money.setLayoutParams(layoutParams);
     }
 
