@@ -88,18 +88,18 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
     }
 
     /**
-     * Stops and releases the preview, then clears the field. Exceptions are swallowed. If stop()
-     * throws, release() and the null assignment are skipped and the field stays set.
+     * Stops and releases the preview, then clears the field. Exceptions from stop() are swallowed,
+     * and the player is still released and the field cleared.
      */
     public void stopMedia() {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (Exception e) {
 
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -110,14 +110,31 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
      */
     public int getDuration(String songPath) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(songPath);
-        String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        int millSecond = Integer.parseInt(durationStr);
-        return millSecond;
+        try {
+            mmr.setDataSource(songPath);
+            String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            int millSecond = Integer.parseInt(durationStr);
+            return millSecond;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    private int getDurationOrZero(String songPath) {
+        try {
+            return getDuration(songPath);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder myViewHolder, final int position) {
+        myViewHolder.icon_use2.setVisibility(View.GONE);
+        myViewHolder.loading.setVisibility(View.GONE);
         // "Use" button. It tries the song path first and then the downloaded copy derived from it.
         // The two checks are independent, not else-if.
         myViewHolder.icon_use.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +142,7 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
             public void onClick(View view) {
                 if (PQ_Util.checkExitFile(listData.get(position).songPath)) {
                     myViewHolder.icon_use2.setVisibility(View.GONE);
-                    int duration = getDuration(listData.get(position).songPath);
+                    int duration = getDurationOrZero(listData.get(position).songPath);
                     String path = listData.get(position).songPath;
                     // Tracks shorter than 5000 ms (5 seconds) are rejected with a toast and never
                     // reach the trim screen.
@@ -151,7 +168,7 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
                 }
                 if (PQ_Util.checkExitFile(PQ_AppUtil.get_Path_DATA_Music_ONline(listData.get(position).songPath))) {
                     myViewHolder.icon_use2.setVisibility(View.GONE);
-                    int duration = getDuration(PQ_AppUtil.get_Path_DATA_Music_ONline(listData.get(position).songPath));
+                    int duration = getDurationOrZero(PQ_AppUtil.get_Path_DATA_Music_ONline(listData.get(position).songPath));
                     if (duration >= 5000) {
                         stopMedia();
                         Intent intent = new Intent(activity, PQ_TrimMusicActicity.class);
@@ -326,12 +343,14 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
         } else {
             myViewHolder.name.setText("#unny Video");
         }
-        // A blank duration leaves the text unchanged, so a reused holder keeps whatever it showed
+        // A blank duration clears the text, so a reused holder does not keep what it showed
         // before.
         if (listData.get(position).songDuration != null && !listData.get(position).songDuration.equals("")) {
             String aa = listData.get(position).songDuration;
             myViewHolder.timeTextView.setText(aa);
 
+        } else {
+            myViewHolder.timeTextView.setText("");
         }
         if (!(position < 0) || !(position > listData.size() - 1)) {
             // The old bitmap is cleared before the asynchronous load, so a recycled row does not
@@ -516,7 +535,7 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
             timeTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             timeTextView.setTextColor(Color.parseColor("#ffffff"));
             layoutCotain.addView(timeTextView);
-            // The placeholder stays until a non-blank duration is bound.
+            // The placeholder stays until the holder is first bound.
             timeTextView.setText("Loading...");
 
             authorTextView = new TextView(activity);
