@@ -31,9 +31,17 @@ public class JSONParser {
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 			byte[] body = paramString.getBytes("UTF-8");
 			connection.setFixedLengthStreamingMode(body.length);
-			OutputStream os = connection.getOutputStream();
-			os.write(body);
-			os.close();
+			try {
+				OutputStream os = connection.getOutputStream();
+				try {
+					os.write(body);
+				} finally {
+					os.close();
+				}
+			} catch (IOException e) {
+				connection.disconnect();
+				throw e;
+			}
 		} else {
 			if (paramString.length() > 0) {
 				url += (url.contains("?") ? "&" : "?") + paramString;
