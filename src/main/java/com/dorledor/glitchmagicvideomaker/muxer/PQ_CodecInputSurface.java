@@ -176,16 +176,17 @@ public class PQ_CodecInputSurface implements SurfaceTexture.OnFrameAvailableList
     Activity activity;
     public void drawImage() {
         mTextureRender.drawFrame(mSurfaceTexture);
-        // Overlay failures are swallowed. An exception in either overlay also skips index++, so
-        // the frame counter does not advance for that frame.
+        // Overlay failures are logged and skipped. The frame counter still advances for that
+        // frame.
         try
         {
             drawMagicFull();
             updateBitmapFinger();
-            index++;
         }
         catch (Exception e){
+            Log.e("PQ_CodecInputSurface", "overlay draw failed", e);
         }
+        index++;
 
     }
     int current_magic_show,current_finger_show;
@@ -488,6 +489,14 @@ public class PQ_CodecInputSurface implements SurfaceTexture.OnFrameAvailableList
             EGL14.eglTerminate(mEGLDisplay);
         }
         mSurface.release();
+        if (mDrawSurface != null) {
+            mDrawSurface.release();
+            mDrawSurface = null;
+        }
+        if (mSurfaceTexture != null) {
+            mSurfaceTexture.release();
+            mSurfaceTexture = null;
+        }
         mEGLDisplay = EGL14.EGL_NO_DISPLAY;
         mEGLContext = EGL14.EGL_NO_CONTEXT;
         mEGLSurface = EGL14.EGL_NO_SURFACE;
