@@ -212,10 +212,16 @@ public class PQ_Util {
             String[] files = assetManager.list(assetDir);
             for (String name : files) {
                 InputStream in = assetManager.open(assetDir + "/" + name);
-                OutputStream out = new FileOutputStream(new File(destDir, name));
-                copy(in, out);
-                in.close();
-                out.close();
+                try {
+                    OutputStream out = new FileOutputStream(new File(destDir, name));
+                    try {
+                        copy(in, out);
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
             }
         } catch (IOException e) {
             Log.e("PQ_Util", "copy assets " + assetDir + ": " + e.getMessage());
@@ -229,16 +235,24 @@ public class PQ_Util {
         createDirIfNotExistsFullPaht(location);
         ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
         try {
+            String base = new File(location).getCanonicalPath();
             ZipEntry entry;
             while ((entry = zin.getNextEntry()) != null) {
                 File target = new File(location, entry.getName());
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(base) && !targetPath.startsWith(base + File.separator)) {
+                    throw new IOException("zip entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                 } else {
                     target.getParentFile().mkdirs();
                     OutputStream out = new FileOutputStream(target);
-                    copy(zin, out);
-                    out.close();
+                    try {
+                        copy(zin, out);
+                    } finally {
+                        out.close();
+                    }
                 }
                 zin.closeEntry();
             }
@@ -262,8 +276,11 @@ public class PQ_Util {
         try {
             InputStream in = new FileInputStream(path);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copy(in, out);
-            in.close();
+            try {
+                copy(in, out);
+            } finally {
+                in.close();
+            }
             return out.toString("UTF-8");
         } catch (IOException e) {
             return "";
