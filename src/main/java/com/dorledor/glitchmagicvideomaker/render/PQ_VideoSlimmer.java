@@ -220,6 +220,10 @@ public class PQ_VideoSlimmer {
             if (muxerAudioTrack >= 0) {
                 copyTrack(srcPath, audioIndex, muxer, muxerAudioTrack);
             }
+            if (muxerStarted) {
+                muxerStarted = false;
+                muxer.stop();
+            }
             return true;
         } catch (Exception e) {
             Log.e(TAG, "convert failed", e);
