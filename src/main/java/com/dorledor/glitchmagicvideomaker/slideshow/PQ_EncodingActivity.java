@@ -178,14 +178,14 @@ public class PQ_EncodingActivity extends AppCompatActivity {
     /**
      * Fits one photo into a black 540x720 frame the way CustomView shows it: the photo covers the
      * frame and overflow is cut off at the sides. The photo is decoded at a power-of-two reduction
-     * that still covers the frame's width; CustomView resizes (and recycles) it.
+     * that still covers the frame; CustomView resizes (and recycles) it.
      */
     public Bitmap createFrame(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         int sample = 1;
-        while (options.outWidth / (sample * 2) >= PQ_SlideEncoder.WIDTH && options.outHeight / (sample * 2) >= PQ_SlideEncoder.WIDTH) {
+        while (options.outWidth / (sample * 2) >= PQ_SlideEncoder.WIDTH && options.outHeight / (sample * 2) >= PQ_SlideEncoder.HEIGHT) {
             sample *= 2;
         }
         options = new BitmapFactory.Options();
