@@ -439,9 +439,12 @@ public class PQ_GridChangeActivity extends Activity {
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             scanPhoto(file.toString());
             PQ_Util.recyleBitmap(bitmap);
             return file.toString();
