@@ -78,6 +78,9 @@ public class CustomView extends AppCompatImageView {
     // Scales the drawable to fill the view and centers it horizontally when it overflows.
     private void recomputeImgMatrix() {
         // This needs a drawable with a nonzero intrinsic size. A zero size would divide by zero.
+        if (getDrawable() == null) {
+            return;
+        }
         Matrix matrix = getImageMatrix();
         int width = (getWidth() - getPaddingLeft()) - getPaddingRight();
         int height = (getHeight() - getPaddingTop()) - getPaddingBottom();
@@ -111,7 +114,7 @@ public class CustomView extends AppCompatImageView {
         super.onDraw(canvas);
         // The cast requires the drawable to be a BitmapDrawable.
         BitmapDrawable b = (BitmapDrawable) getDrawable();
-        Bitmap image = b.getBitmap();
+        Bitmap image = b != null ? b.getBitmap() : null;
 
         if(image!=null) {
             Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
