@@ -56,13 +56,15 @@ public class PQ_SlideEncoder {
     }
 
     /**
-     * The encoder stops before the muxer. One shared catch means a failure skips every later
-     * release.
+     * The encoder stops before the muxer. A failed stop does not skip the later releases.
      */
     public void releaseEncoder() {
         try {
             if (mEncoder != null) {
-                this.mEncoder.stop();
+                try {
+                    this.mEncoder.stop();
+                } catch (Exception e) {
+                }
                 this.mEncoder.release();
                 this.mEncoder = null;
             }
@@ -71,7 +73,12 @@ public class PQ_SlideEncoder {
                 this.mInputSurface = null;
             }
             if (mMuxer != null) {
-                this.mMuxer.stop();
+                try {
+                    if (this.mMuxerStarted) {
+                        this.mMuxer.stop();
+                    }
+                } catch (Exception e) {
+                }
                 this.mMuxer.release();
                 this.mMuxer = null;
             }
