@@ -29,6 +29,8 @@ import com.dorledor.glitchmagicvideomaker.muxer.PQ_AppUtil;
 import com.dorledor.glitchmagicvideomaker.muxer.PQ_Util;
 import com.dorledor.magicvideomaker.R;
 
+import java.io.File;
+
 /**
  * Downloads a template's data while showing its icon and a progress bar. The downloader sets the
  * result and finishes this activity when it ends.
@@ -145,7 +147,7 @@ public class PQ_DownloadActivity extends Activity {
             layoutMenu.addView(icon);
 
             String pathUri = pathIcon;
-            Glide.with(this).load(Uri.parse(pathUri)).into(icon);
+            Glide.with(this).load(Uri.fromFile(new File(pathUri))).into(icon);
 
         }
         // Runs last, so downloader is set before the user can press back or the activity can be
