@@ -71,6 +71,8 @@ public class PQ_DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
     @Override
     public Void doInBackground(Void... params) {
         int count = 0;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             // Rejects a name that resolves outside the source folder, such as one containing
             // "../". The exception ends the task as a failed download.
@@ -83,10 +85,10 @@ public class PQ_DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
             URLConnection conexion = url.openConnection();
             conexion.connect();
             int lenghtOfFile = conexion.getContentLength();
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            input = new BufferedInputStream(url.openStream(), 8192);
             PQ_Util.createDirIfNotExistsFullPaht(PQ_AppUtil.getPath_source_effect());
             String path_file=PQ_AppUtil.getPath_source_effect()+"/"+name+".ip";
-            OutputStream output = new FileOutputStream(path_file);
+            output = new FileOutputStream(path_file);
 
             byte data[] = new byte[1024];
             long total = 0;
@@ -95,7 +97,7 @@ public class PQ_DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
                 total += count;
                 // total is a long, so total*100 does not overflow on large files, e.g. 512000 of
                 // 1024000 bytes gives 50.
-                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                 output.write(data, 0, count);
                 output.flush();
             }
@@ -120,6 +122,9 @@ public class PQ_DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
             }
         } catch (Exception e) {
             finishdownload = false;
+        } finally {
+            try { if (output != null) output.close(); } catch (IOException ignored) { }
+            try { if (input != null) input.close(); } catch (IOException ignored) { }
         }
         return null;
     }
