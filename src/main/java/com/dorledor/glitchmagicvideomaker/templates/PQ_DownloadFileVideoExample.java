@@ -28,8 +28,8 @@ public class PQ_DownloadFileVideoExample extends AsyncTask<Void, String, Void> {
     PQ_PreviewVideoActivity mContext;
     ProgressBar dialog;
     String name;
-    boolean finishdownload;
-    boolean flag_cancel = false;
+    volatile boolean finishdownload;
+    volatile boolean flag_cancel = false;
 
     public PQ_DownloadFileVideoExample(PQ_PreviewVideoActivity c, ProgressBar dialog, String urlString, String name) {
         this.dialog = dialog;
@@ -63,6 +63,8 @@ public class PQ_DownloadFileVideoExample extends AsyncTask<Void, String, Void> {
     @Override
     public Void doInBackground(Void... params) {
         int count = 0;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             // Rejects a name that resolves outside the source folder. The exception makes the task
             // end as a failed download.
@@ -74,10 +76,10 @@ public class PQ_DownloadFileVideoExample extends AsyncTask<Void, String, Void> {
             URLConnection conexion = url.openConnection();
             conexion.connect();
             int lenghtOfFile = conexion.getContentLength();
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            input = new BufferedInputStream(url.openStream(), 8192);
             PQ_Util.createDirIfNotExistsFullPaht(PQ_AppUtil.getPath_source_effect());
             String path_file=PQ_AppUtil.getPath_source_effect()+"/"+name+".ip";
-            OutputStream output = new FileOutputStream(path_file);
+            output = new FileOutputStream(path_file);
 
             byte data[] = new byte[1024];
             long total = 0;
@@ -87,7 +89,8 @@ public class PQ_DownloadFileVideoExample extends AsyncTask<Void, String, Void> {
                 total += count;
                 // total is a long, so total*100 cannot overflow, e.g. 300000 of 600000 bytes gives
                 // 50.
-                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                if (lenghtOfFile > 0)
+                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                 output.write(data, 0, count);
                 output.flush();
             }
@@ -111,6 +114,9 @@ public class PQ_DownloadFileVideoExample extends AsyncTask<Void, String, Void> {
             }
         } catch (Exception e) {
             finishdownload = false;
+        } finally {
+            try { if (output != null) output.close(); } catch (IOException ignored) { }
+            try { if (input != null) input.close(); } catch (IOException ignored) { }
         }
         return null;
     }
@@ -157,7 +163,7 @@ public class PQ_DownloadFileVideoExample extends AsyncTask<Void, String, Void> {
                     dialog.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
-            Log.e("xx", e.getMessage());
+            Log.e("xx", String.valueOf(e.getMessage()));
         }
 
     }
