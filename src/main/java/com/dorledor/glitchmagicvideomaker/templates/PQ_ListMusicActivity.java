@@ -431,6 +431,7 @@ public class PQ_ListMusicActivity extends Activity {
                     startActivityForResult(intent1,TRIM_MUSIC);
 
                 }catch (Exception ex){
+                    Toast.makeText(this, "Can't pick music", Toast.LENGTH_SHORT).show();
                 }catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -451,6 +452,10 @@ public class PQ_ListMusicActivity extends Activity {
 
         PQ_AppUtil.createAllFolderIfNotExit();
         if (link_audio.equals("")) {
+            if (progressStatus != null && progressStatus.isShowing()) {
+                progressStatus.dismiss();
+            }
+            progressStatus = null;
             return;
         }
 
@@ -492,13 +497,18 @@ public class PQ_ListMusicActivity extends Activity {
      */
     public long getDurationAudio(String link_audio) {
         long lenghtMusic = 0;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
             Uri uri = Uri.parse(link_audio);
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(this, uri);
             lenghtMusic = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Throwable e) {
             return lenghtMusic;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
         }
         return lenghtMusic;
     }
@@ -531,6 +541,16 @@ public class PQ_ListMusicActivity extends Activity {
                 @Override
                 public void onFailure() {
                     Log.e("test", "test");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (progressStatus != null && progressStatus.isShowing()) {
+                                progressStatus.dismiss();
+                            }
+                            progressStatus = null;
+                            Toast.makeText(PQ_ListMusicActivity.this, "Can't pick music", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -544,6 +564,7 @@ public class PQ_ListMusicActivity extends Activity {
     }
 
     String name_music="";
+    int loadGeneration = 0;
 
     @Override
     public void onBackPressed() {
@@ -557,11 +578,13 @@ public class PQ_ListMusicActivity extends Activity {
      */
     public void fillAdapteronlineline(){
         dataAdapter.clear();
+        loadGeneration++;
         mAdapter.notifyDataSetChanged();
         new LoadDataMusicOnLine(PQ_ListMusicActivity.this).execute();
     }
     public void fillAdapterOffline(){
         dataAdapter.clear();
+        loadGeneration++;
         mAdapter.notifyDataSetChanged();
         loadSongClass tree=new loadSongClass();
         tree.execute();
@@ -572,6 +595,8 @@ public class PQ_ListMusicActivity extends Activity {
      * is skipped.
      */
     public class loadSongClass extends AsyncTask<Void, Void, Void> {
+        final int generation = loadGeneration;
+        final ArrayList<PQ_InforMusic> loaded = new ArrayList<PQ_InforMusic>();
         @Override
         public Void doInBackground(Void... params) {
             ArrayList<PQ_InforMusic> varRunTime = new ArrayList<PQ_InforMusic>();
@@ -585,9 +610,9 @@ public class PQ_ListMusicActivity extends Activity {
                     String display_name = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME));
                     String song_name = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
                     String duration_music = getDuration(new File(cur.getString(cur.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))));
-                    // Rows are added from the background thread. The adapter is only told about
-                    // them in onPostExecute.
-                    dataAdapter.add(0,new PQ_InforMusic(display_name,song_name,duration_music,"",null));
+                    // Rows are gathered on the background thread and handed to the adapter in
+                    // onPostExecute.
+                    loaded.add(0,new PQ_InforMusic(display_name,song_name,duration_music,"",null));
                     publishProgress();
 
                 }catch (Exception ex){
@@ -611,6 +636,10 @@ public class PQ_ListMusicActivity extends Activity {
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             try {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                dataAdapter.addAll(loaded);
                 bgLay.setVisibility(View.INVISIBLE);
                 mAdapter.notifyDataSetChanged();
             }catch (Exception ex){
@@ -626,13 +655,20 @@ public class PQ_ListMusicActivity extends Activity {
     public static String getDuration(File file) {
 
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
+        try {
+            mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
 
-        long dur = Long.parseLong(mediaMetadataRetriever
-                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        String duration = formateMilliSeccond(dur);
+            long dur = Long.parseLong(mediaMetadataRetriever
+                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            String duration = formateMilliSeccond(dur);
 
-        return duration;
+            return duration;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
+        }
 
     }
 
@@ -838,8 +874,8 @@ public class PQ_ListMusicActivity extends Activity {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 try{
-                    mediaPlayer.reset();
                     mediaPlayer.stop();
+                    mediaPlayer.reset();
                     mediaPlayer.release();
 
                 } catch (Exception ex) {
@@ -867,6 +903,7 @@ public class PQ_ListMusicActivity extends Activity {
         public static final String TAG_SUCCESS = "success";
         public static final String TAG_TABLE_ADS = "data_music_online"; // root
         boolean show = false;
+        final int generation = loadGeneration;
         Activity context;
       private   String url_all_products;
         public  LoadDataMusicOnLine(Activity context){
@@ -941,9 +978,7 @@ public class PQ_ListMusicActivity extends Activity {
                         PQ_AppUtil.createAllFolderIfNotExit();
                         // Online rows are appended in server order, unlike the local loader, which
                         // prepends.
-                        dataAdapter.add(new PQ_InforMusic(name, link, duration, author,icon));
-
-                        publishProgress();
+                        publishProgress(name, link, duration, author, icon);
 
 
                     }
@@ -967,6 +1002,10 @@ public class PQ_ListMusicActivity extends Activity {
         @Override
         public void onProgressUpdate(String... progress) {
             super.onProgressUpdate(progress);
+            if (generation != loadGeneration) {
+                return;
+            }
+            dataAdapter.add(new PQ_InforMusic(progress[0], progress[1], progress[2], progress[3], progress[4]));
             bgLay.setVisibility(View.INVISIBLE);
             mAdapter.notifyDataSetChanged();
 
