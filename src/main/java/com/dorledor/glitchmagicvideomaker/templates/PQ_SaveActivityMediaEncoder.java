@@ -236,8 +236,8 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
      */
     public void initVideoView1(){
         logoHeight =  logoWidth =  (int) witdhScreen;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                  retriever.setDataSource(linkVideo);
              String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
              String width  = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -246,6 +246,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
         } catch (Exception e){
                  logoHeight =  logoWidth =  (int) witdhScreen;
         }
+        try { retriever.release(); } catch (Exception e) { }
         int withLayer =  (int) (witdhScreen * 0.97);
         videoLayout = PQ_Util.createLayerTopCenter(this,0,(int) (heightScreen * 0.0),withLayer,withLayer);
         videoLayout.setBackgroundColor(Color.parseColor("#000000"));
@@ -280,12 +281,11 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
             }
         });
 
-        // On a playback error the file at linkVideo is deleted and the screen closes. Returning
+        // On a playback error the screen closes. Returning
         // false leaves VideoView's own error handling in place.
         myVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                PQ_Util.deleteDir(new File(linkVideo));
                 finish();
                 return false;
             }
@@ -351,12 +351,16 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
                     }
                     @Override
                     public void onFinish(boolean result) {
-                        // When result is false nothing is done, so FLAG_IN_PROCESSING stays true.
-                        // Share and delete then keep showing the wait toast, and back opens the
-                        // exit dialog.
+                        // When result is false the busy flag is cleared, the progress ring is
+                        // hidden and an error toast is shown.
+                        if(!result) {
+                            PQ_AppConst.FLAG_IN_PROCESSING = false;
+                            circleProgressBar.setVisibility(View.INVISIBLE);
+                            Toast.makeText(PQ_SaveActivityMediaEncoder.this,"Can not make video", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if(result) {
                             PQ_AppConst.FLAG_IN_PROCESSING = false;
-                            PQ_CircleProgressBar circleProgressBar = new PQ_CircleProgressBar(PQ_SaveActivityMediaEncoder.this);
                                                  circleProgressBar.setVisibility(View.INVISIBLE);
                             // The temp folder is cleared and the folders are recreated before new
                             // paths in them are built. tempvideo.mp4 is under the final-output
@@ -426,7 +430,8 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
     }
     // join the encoded video with the intro clip
     public  void join2Video(String video_1, String video_2, String video_out){
-        // This blocking dialog stays up until execFFmpegBinaryJoin's onSuccess dismisses it.
+        // This blocking dialog stays up until execFFmpegBinaryJoin dismisses it on the last
+        // success or on a failure.
         if(!isFinishing())PQ_DialogLoading.getNewIntast(this,"making video", false).show();
         String tab1    = PQ_AppUtil.getPath_Out_Video_Temp("tab1.ts");
         String tab2    = PQ_AppUtil.getPath_Out_Video_Temp("tab2.ts");
@@ -451,8 +456,9 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
         execFFmpegBinaryJoin(0, arrListCmd, video_1, video_out);
     }
     /**
-     * Runs the command at index order of all_Cmd. On success it shows codeOut in place of the
-     * current video when success is true, and shows a toast otherwise. Any exception, including an
+     * Runs the commands of all_Cmd one after another, starting at index order. When the last
+     * succeeds it shows codeOut in place of the current video when success is true, and shows a
+     * toast otherwise. Any exception, including an
      * index outside the list, is ignored.
      */
     public void execFFmpegBinaryJoin(int order, ArrayList<String []> all_Cmd,   String inputEffect, String codeOut)  {
@@ -460,6 +466,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
             // Adding one here and subtracting one below cancel out, so the element at the passed
             // index is used.
             order = order + 1;
+            final int next = order;
             String[] cmdtest = all_Cmd.get(order - 1);
             String strCmd = "";
             for (int i1 = 0; i1 < cmdtest.length; i1++) {
@@ -469,11 +476,16 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
                 @Override
                 public void onSuccess() {
                     Log.e("test","test");
-                    // The busy flag and the loading dialog are cleared on every success, before
-                    // the branch, so the screen is unblocked on the toast path too.
+                    if(next < all_Cmd.size()){
+                        execFFmpegBinaryJoin(next, all_Cmd, inputEffect, codeOut);
+                        return;
+                    }
+                    // The busy flag and the loading dialog are cleared once the last command
+                    // succeeds, before the branch, so the screen is unblocked on the toast path too.
                     PQ_AppConst.FLAG_IN_PROCESSING = false;
                     PQ_DialogLoading.dimissedDialog();
                     PQ_AppUtil.createAllFolderIfNotExit();
+                    success = PQ_Util.checkExitFile(codeOut);
                     if(success){
                         // inputEffect is deleted only once codeOut is about to be shown.
                         PQ_Util.deleteDir(new File(inputEffect));
@@ -507,9 +519,12 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
 
                 @Override
                 public void onFailure() {
-                    // On failure only a log line is written. The busy flag and the loading dialog
-                    // are left as they are.
+                    // On failure the busy flag and the loading dialog are cleared and a toast is
+                    // shown.
                     Log.e("test","test");
+                    PQ_AppConst.FLAG_IN_PROCESSING = false;
+                    PQ_DialogLoading.dimissedDialog();
+                    Toast.makeText(PQ_SaveActivityMediaEncoder.this,"Can not make video", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
