@@ -321,15 +321,18 @@ public class PQ_TrimMusicActicity extends Activity {
 	}
 
 	/**
-	 * Returns the track length in milliseconds. Integer.parseInt throws NumberFormatException when
-	 * the file has no duration metadata, and nothing here catches it.
+	 * Returns the track length in milliseconds, or 0 when the file has no duration metadata.
 	 */
 	public int getDuration(String path) {
 		MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 		mmr.setDataSource(path);
 		String durationStr = mmr
 				.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-		int millSecond = Integer.parseInt(durationStr);
+		try {
+			mmr.release();
+		} catch (Exception e) {
+		}
+		int millSecond = durationStr == null ? 0 : Integer.parseInt(durationStr);
 		return millSecond;
 	}
 
@@ -374,10 +377,10 @@ public class PQ_TrimMusicActicity extends Activity {
 		if (mediaPlayer != null) {
 			try {
 				mediaPlayer.stop();
-				mediaPlayer.release();
-				mediaPlayer = null;
 			} catch (Exception e) {
 			}
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 
