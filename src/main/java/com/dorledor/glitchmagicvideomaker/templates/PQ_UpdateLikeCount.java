@@ -16,13 +16,13 @@ public class PQ_UpdateLikeCount extends AsyncTask<String, String, String> {
 	JSONParser jsonParser = new JSONParser();
 	String name;
 
-	private static String url_update_product;
+	private String url_update_product;
 	private static final String TAG_SUCCESS = "success";
 	int i;
 
 	/**
 	 * i equal to 1 selects the add-like endpoint and any other value selects the subtract
-	 * endpoint. The URL is kept in a static field shared by all instances.
+	 * endpoint. The URL is kept in a field of this instance.
 	 */
 	public PQ_UpdateLikeCount(String name, int i) {
 		this.name = name;
