@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -170,7 +171,7 @@ public class PQ_RecyleViewAdapter extends RecyclerView.Adapter<PQ_RecyleViewAdap
                     // icon and the update request still go ahead.
                     try {
                         PQ_InforBorder infor = listData.get(position);
-                        int count = Integer.parseInt(infor.like); count++;
+                        int count = (infor.like == null || infor.like.equals("")) ? 0 : Integer.parseInt(infor.like); count++;
                         infor.like = count+"";listData.set(position,infor);
                     }
                     catch (Exception e){}
@@ -212,12 +213,14 @@ public class PQ_RecyleViewAdapter extends RecyclerView.Adapter<PQ_RecyleViewAdap
 
             // Holders are recycled, so the previous row's thumbnail is cleared and the colored
             // placeholder is shown again until the new bitmap arrives.
+            Glide.with(activity).clear(myViewHolder.thumbTarget);
+            myViewHolder.thumbUrl = PQ_AppUtil.getURL_SEVER_ICON_LIB_THEME_ANIMATION(listData.get(position).source_link,listData.get(position).icon_link);
             myViewHolder.image.setImageBitmap(null);
             myViewHolder.bg.setVisibility(View.VISIBLE);
             // submit() loads without a view target, so the listener is the only place the bitmap
             // reaches the row. Its callbacks may run off the main thread, which is why each branch
             // below posts its view changes through runOnUiThread.
-            Glide.with(activity)
+            myViewHolder.thumbTarget = Glide.with(activity)
                     .asBitmap()
                     .load(PQ_AppUtil.getURL_SEVER_ICON_LIB_THEME_ANIMATION(listData.get(position).source_link,listData.get(position).icon_link)
                     )
@@ -246,6 +249,7 @@ public class PQ_RecyleViewAdapter extends RecyclerView.Adapter<PQ_RecyleViewAdap
                                         new Runnable() {
                                             @Override
                                             public void run() {
+                                                if(!model.equals(myViewHolder.thumbUrl)){return;}
                                                 myViewHolder.bg.setVisibility(View.INVISIBLE);
                                                 myViewHolder.layoutRot.getLayoutParams().width = QETL_ListDesignSlideshowActivity.witdhScreen / 2;
                                                 // With witdhScreen 1080 and rot 2.0, this is 540*2.0
@@ -281,6 +285,7 @@ public class PQ_RecyleViewAdapter extends RecyclerView.Adapter<PQ_RecyleViewAdap
                                         new Runnable() {
                                             @Override
                                             public void run() {
+                                                if(!model.equals(myViewHolder.thumbUrl)){return;}
                                                 myViewHolder.bg.setVisibility(View.INVISIBLE);
                                                 myViewHolder.layoutRot.getLayoutParams().width = QETL_ListDesignSlideshowActivity.witdhScreen / 2;
                                                 myViewHolder.layoutRot.getLayoutParams().height = (int) (QETL_ListDesignSlideshowActivity.witdhScreen / 2 * rot + QETL_ListDesignSlideshowActivity.witdhScreen * 0.11);
@@ -328,6 +333,8 @@ public class PQ_RecyleViewAdapter extends RecyclerView.Adapter<PQ_RecyleViewAdap
 
         TextView name;
         ImageView image;
+        FutureTarget<Bitmap> thumbTarget;
+        String thumbUrl;
         final PQ_RecyleViewAdapter adapter;
         /**
          * The view tree is built in code per viewType. Which fields end up non-null depends on the
