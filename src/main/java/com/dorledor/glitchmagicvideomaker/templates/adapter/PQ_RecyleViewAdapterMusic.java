@@ -96,7 +96,8 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
                 mediaPlayer = null;
 
             } catch (Exception e) {
-
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
 
@@ -107,14 +108,19 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
      * be opened or has no duration tag.
      */
     public int getDuration(String path) {
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 
             mmr.setDataSource(path);
             int durationStr = Integer.parseInt(mmr
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             return durationStr;
         } catch (Exception e) {
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+            }
         }
         return 0;
 
@@ -361,6 +367,8 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            myViewHolder.loading.setVisibility(View.GONE);
+                            Toast.makeText(activity, "Cannot play this file", Toast.LENGTH_SHORT).show();
                         }
                     } else if (PQ_Util.checkExitFile(PQ_AppUtil.get_Path_DATA_Music_ONline(listData.get(i).full_name))) {
                         for (int i = 0; i < listUse.size(); i++) {
@@ -471,10 +479,12 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
             myViewHolder.name.setText("#unny Video");
 
         }
-        // With a null author the view keeps its current text: "Loading..." on a new holder, or the
-        // previous row's author on a recycled one.
+        // With a null author the view is cleared, so a recycled row does not keep the previous
+        // row's author.
         if (listData.get(i).author != null) {
             myViewHolder.authorTextView.setText(listData.get(i).author);
+        } else {
+            myViewHolder.authorTextView.setText("");
         }
         if (listData.get(i).duration != null && !listData.get(i).duration.equals("")) {
             myViewHolder.timeTextView.setText(listData.get(i).duration);
@@ -534,6 +544,9 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
                 Uri uri = ContentUris.withAppendedId(sArtworkUri, albumId);
                 cursor.close();
                 return uri;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
             return null;
