@@ -184,6 +184,8 @@ public class PQNA_ListDesignFaceActivity extends Activity {
             else {
                 fillAdapter1();
                 new SetupCopy().execute();
+                tempStore = true;
+                checkPermisson();
             }
         }
         return true;
