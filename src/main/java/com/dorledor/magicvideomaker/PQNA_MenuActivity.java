@@ -42,7 +42,7 @@ public class PQNA_MenuActivity  extends AppCompatActivity {
         screenH = defaultDisplay.getHeight();
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // From API 23 permissions are granted at runtime, so folders are created only once
-            // storage is granted in onRequestPermissionsResult.
+            // storage is granted.
             checkPermisson();
         } else {
             // Below API 23 permissions are granted at install, so the folders can be created right
@@ -55,7 +55,11 @@ public class PQNA_MenuActivity  extends AppCompatActivity {
      */
     public void checkPermisson() {
         if (!tempStore) {
-            checkPermissonStore();
+            if (checkPermissonStore()) {
+                tempStore = true;
+                PQNA_AppUtil.createAllFolderIfNotExit();
+                checkPermisson();
+            }
         } else if (!tempCa) {
             checkPermissonCamera();
         }
@@ -107,6 +111,7 @@ public class PQNA_MenuActivity  extends AppCompatActivity {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     tempStore = true;
                     PQNA_AppUtil.createAllFolderIfNotExit();
+                    checkPermisson();
 
                 } else {
                     if (count > 10) {
