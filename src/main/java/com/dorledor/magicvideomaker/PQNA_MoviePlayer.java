@@ -174,6 +174,17 @@ public class PQNA_MoviePlayer {
                     }
                 }
             }
+            int decoderStatus = mediaCodec.dequeueOutputBuffer(this.mBufferInfo, 10000);
+            if (decoderStatus >= 0) {
+                boolean doRender = this.mBufferInfo.size != 0;
+                if (doRender && frameCallback != null) {
+                    frameCallback.preRender(this.mBufferInfo.presentationTimeUs);
+                }
+                mediaCodec.releaseOutputBuffer(decoderStatus, doRender);
+                if (doRender && frameCallback != null) {
+                    frameCallback.postRender();
+                }
+            }
         }
         Log.d("xxxx", "Stop requested");
     }
@@ -241,7 +252,13 @@ public class PQNA_MoviePlayer {
                 LocalHandler localHandler = this.mLocalHandler;
                 localHandler.sendMessage(localHandler.obtainMessage(0, this.mFeedback));
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                synchronized (this.mStopLock) {
+                    this.mStopped = true;
+                    this.mStopLock.notifyAll();
+                }
+                LocalHandler localHandler3 = this.mLocalHandler;
+                localHandler3.sendMessage(localHandler3.obtainMessage(0, this.mFeedback));
+                e.printStackTrace();
             } catch (Throwable e) {
                 synchronized (this.mStopLock) {
                     this.mStopped = true;
