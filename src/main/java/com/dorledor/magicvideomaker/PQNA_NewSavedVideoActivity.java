@@ -83,6 +83,7 @@ public class PQNA_NewSavedVideoActivity extends Activity {
     private AdLoader adLoader;
     UnifiedNativeAd nativeAd;
     public NativeAdView nativeAdView;
+    private NativeAd loadedNativeAd;
 
 
 
@@ -368,11 +369,17 @@ public class PQNA_NewSavedVideoActivity extends Activity {
 
             @Override
             public void onFailure() {
-                // On failure only the flags are reset. The loading views stay as they are and no
-                // screen is opened.
+                // On failure the flags are reset, the spinner is hidden and a failure message
+                // replaces the making text. No screen is opened.
                 Log.d("ffmpge", "Fail with output ");
                 PQNA_AppConst.FLAG_IN_PROCESSING = false;
                 success=false;
+                PQNA_NewSavedVideoActivity.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        PQNA_NewSavedVideoActivity.this.progressBar.setVisibility(View.GONE);
+                        PQNA_NewSavedVideoActivity.this.showMessageText.setText("FAILED");
+                    }
+                });
 
             }
 
@@ -433,6 +440,15 @@ public class PQNA_NewSavedVideoActivity extends Activity {
     }
 
     
+    @Override
+    protected void onDestroy() {
+        if (loadedNativeAd != null) {
+            loadedNativeAd.destroy();
+            loadedNativeAd = null;
+        }
+        super.onDestroy();
+    }
+
     public void getFromSdcard() {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), folder_name);
         if (!file.exists()) {
@@ -594,8 +610,12 @@ public class PQNA_NewSavedVideoActivity extends Activity {
                         // finished is displayed. The frame stays GONE until then, and for good if
                         // every load fails.
                         if (adLoader.isLoading()) {
-
+                            ad.destroy();
                         } else {
+                            if (loadedNativeAd != null) {
+                                loadedNativeAd.destroy();
+                            }
+                            loadedNativeAd = ad;
                             flNativeAds.setVisibility(View.VISIBLE);
                             populateNativeAdView(ad, nativeAdView);
                         }
