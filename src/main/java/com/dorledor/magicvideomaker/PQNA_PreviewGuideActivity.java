@@ -75,6 +75,7 @@ import com.dorledor.magicvideomaker.classlib.PQNA_Util;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -629,6 +630,8 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
                 PQNA_DialogLoading.getNewIntast(PQNA_PreviewGuideActivity.this, "Loading..", false).show();
             }
             success_load = true;
+            releaseMediaPlayer();
+            releaseVideoView();
         }
 
         @Override
@@ -642,7 +645,7 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
                 finish();
                 return;
             }
-            String path_infor = parent_link + "/inforsinfors32.txt";
+            String path_infor = parent_link + "/infors/infor" + PQNA_Utils.videoposition + ".txt";
             PQNA_ManagerVideoAndAudio.KIND_SCREEN_CAMERA = PQNA_ReadInfor.read_KIND_CAMERA("" + path_infor);
             // The next screen starts from the first clip.
             PQNA_ManagerVideoAndAudio.current_positon_video = 0;
@@ -1036,8 +1039,6 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
         public Void doInBackground(Void... voids) {
             parrentString = parent_link + "/infors/infor" + PQNA_Utils.videoposition + ".txt";
 
-            releaseMediaPlayer();
-            releaseVideoView();
             try {
                 number_clip = PQNA_ReadInfor.read_Number_clip("" + parrentString);
                 String direction1 = PQNA_ReadInfor.read_Direction_1("" + parrentString);
@@ -1181,14 +1182,19 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
      * which the retriever opens as a file path.
      */
     public int getDurationAudio(String PathFile) {
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
             Uri uri = Uri.parse(PathFile);
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(this, uri);
             int durationStr = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             return durationStr;
         } catch (Exception e) {
             return 0;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -1198,6 +1204,9 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
     private void loadMedia(String pathfile) {
         if (surface == null) return;
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
 
             mediaPlayer.setSurface(surface);
@@ -1246,7 +1255,12 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("loadMedia", "" + e.getMessage());
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            Toast.makeText(this, "Video can't load", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1335,7 +1349,7 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
             dialogPleasewait.dismiss();
             String name = PQNA_Utils.video_pathurl.substring(PQNA_Utils.video_pathurl.lastIndexOf("/") + 1);
             File externalFile = new File(parent_link + "/list_videos/" + name);
-            String path_infors = parent_link + "/infors/infors32.txt";
+            String path_infors = parent_link + "/infors/infor" + PQNA_Utils.videoposition + ".txt";
             PQNA_ManagerVideoAndAudio.KIND_SCREEN_CAMERA = PQNA_ReadInfor.read_KIND_CAMERA("" + path_infors);
             if (PQNA_ManagerVideoAndAudio.KIND_SCREEN_CAMERA == 2) {
                 showVideoTexture(externalFile.getAbsolutePath());
@@ -1477,7 +1491,7 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
             // the text is " a 12" and the frame count is 12. The count must sit in that token; a
             // line with spaces of its own shifts it.
             String[] separated = data.split(" ");
-            int number_photo = Integer.parseInt(separated[2]);
+            int number_photo = separated.length > 2 ? Integer.parseInt(separated[2]) : 0;
             size_number_photo = number_photo;
             // Frames are fetched one by one as d1.png to dN.png, with progress published after
             // each.
@@ -1556,6 +1570,8 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
      * partial file.
      */
     public boolean downloadAudio(String url, String fileName) {
+        InputStream input = null;
+        FileOutputStream foutput = null;
         try {
             File file = new File(parent_link + "/theme/frame" + PQNA_Utils.videoposition);
             File externalFile = new File(file.getAbsolutePath());
@@ -1570,7 +1586,7 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
             connection.setReadTimeout(5000);
             connection.setConnectTimeout(10000);
 
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             BufferedInputStream bis = new BufferedInputStream(input, 1024 * 5);
 
             File outputfile = new File(file.getAbsolutePath() + "/sound.aac");
@@ -1579,7 +1595,7 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
             }
             outputfile.createNewFile();
 
-            FileOutputStream foutput = new FileOutputStream(outputfile);
+            foutput = new FileOutputStream(outputfile);
             byte data[] = new byte[1024 * 5];
             int count = 0;
             while ((count = bis.read(data)) != -1) {
@@ -1595,6 +1611,9 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(foutput);
+            closeQuietly(input);
         }
     }
 
@@ -1605,6 +1624,8 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
      * exception.
      */
     public boolean downloadVideo(String url, String fileName) {
+        InputStream input = null;
+        FileOutputStream foutput = null;
         try {
             File file = new File(parent_link + "/list_videos");
             File externalFile = new File(file.getAbsolutePath());
@@ -1619,7 +1640,7 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
             connection.setReadTimeout(5000);
             connection.setConnectTimeout(10000);
 
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             BufferedInputStream bis = new BufferedInputStream(input, 1024 * 5);
 
             File outputfile = new File(file.getAbsolutePath() + "/" + fileName);
@@ -1629,7 +1650,7 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
             outputfile.createNewFile();
             PQNA_Utils.video_path = "" + outputfile.getAbsolutePath();
 
-            FileOutputStream foutput = new FileOutputStream(outputfile);
+            foutput = new FileOutputStream(outputfile);
             byte data[] = new byte[1024 * 5];
             int count = 0;
             while ((count = bis.read(data)) != -1) {
@@ -1645,6 +1666,9 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(foutput);
+            closeQuietly(input);
         }
     }
 
@@ -1652,6 +1676,8 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
      * Same transfer as downloadAudio, written to theme/frame<N>/infor.txt.
      */
     public boolean downloadFile(String url, String fileName) {
+        InputStream input = null;
+        FileOutputStream foutput = null;
         try {
             File file = new File(parent_link + "/theme/frame" + PQNA_Utils.videoposition);
             File externalFile = new File(file.getAbsolutePath());
@@ -1666,7 +1692,7 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
             connection.setReadTimeout(5000);
             connection.setConnectTimeout(10000);
 
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             BufferedInputStream bis = new BufferedInputStream(input, 1024 * 5);
 
             File outputfile = new File(file.getAbsolutePath() + "/infor.txt");
@@ -1675,7 +1701,7 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
             }
             outputfile.createNewFile();
 
-            FileOutputStream foutput = new FileOutputStream(outputfile);
+            foutput = new FileOutputStream(outputfile);
             byte data[] = new byte[1024 * 5];
             int count = 0;
             while ((count = bis.read(data)) != -1) {
@@ -1691,6 +1717,18 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(foutput);
+            closeQuietly(input);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

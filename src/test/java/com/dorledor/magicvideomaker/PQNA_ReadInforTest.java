@@ -45,8 +45,8 @@ public class PQNA_ReadInforTest {
 
     @Test
     public void aMissingFileGivesZeroAndNull() {
-        // PQNA_PreviewGuideActivity reads the kind from CM/inforsinfors32.txt, which never exists
-        String path = new File(tmp.getRoot(), "CM/inforsinfors32.txt").getPath();
+        // A theme whose info file is not there
+        String path = new File(tmp.getRoot(), "CM/infors/infor32.txt").getPath();
 
         assertEquals(0, PQNA_ReadInfor.read_KIND_CAMERA(path));
         assertNull(PQNA_ReadInfor.read_Direction_1(path));
