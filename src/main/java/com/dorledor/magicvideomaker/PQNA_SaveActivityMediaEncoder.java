@@ -203,6 +203,9 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 		// back button and all action buttons until a callback clears it.
 		if(getIntent().getBooleanExtra("encode",false)) {
 			initVideoView2();
+			if (isFinishing()) {
+				return;
+			}
 			initFeature2();
 			PQNA_AppConst.FLAG_IN_PROCESSING = true;
 			encodeVideoFrame();
@@ -242,8 +245,8 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 
 		// Reads the pixel size of the video. If metadata is missing, parseInt throws and the size
 		// falls back to a square of screen width.
+		MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
 		try {
-			MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
 			metaRetriever.setDataSource(linkVideo);
 
 			String width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -255,6 +258,11 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 		} catch (Exception e) {
 			logoWidth = witdhScreen;
 			logoHeight = witdhScreen;
+		} finally {
+			try {
+				metaRetriever.release();
+			} catch (Exception e) {
+			}
 		}
 
 		int top = (int) (0.00 * heightScreen);
@@ -290,8 +298,8 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 		logoWidth = witdhScreen;
 		logoHeight = witdhScreen;
 
+		MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
 		try {
-			MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
 			metaRetriever.setDataSource(linkVideo);
 
 			String width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -303,6 +311,11 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 		} catch (Exception e) {
 			logoWidth = witdhScreen;
 			logoHeight = witdhScreen;
+		} finally {
+			try {
+				metaRetriever.release();
+			} catch (Exception e) {
+			}
 		}
 
 		int top = (int) (0.00 * heightScreen);
@@ -561,8 +574,9 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 	}
 
 	/**
-	 * Runs the argument list at the given index through EpEditorCustom. On success it clears
-	 * FLAG_IN_PROCESSING and dismisses the loading dialog opened by join2Video.
+	 * Runs the argument list at the given index, then each later one, through EpEditorCustom.
+	 * When the last succeeds it clears FLAG_IN_PROCESSING and dismisses the loading dialog opened
+	 * by join2Video.
 	 */
 	public void execFFmpegBinaryJoin(final int index, final ArrayList<String[]> filterparator, final String input1, final String dest) {
 		try {
@@ -574,6 +588,11 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 				@Override
 				public void onSuccess() {
 					Log.e("test", "test");
+					if (index < filterparator.size() - 1) {
+						execFFmpegBinaryJoin(index + 1, filterparator, input1, dest);
+						return;
+					}
+					success = true;
 					PQNA_AppConst.FLAG_IN_PROCESSING = false;
 
 					PQNA_DialogLoading.dimissedDialog();
@@ -617,6 +636,9 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 				@Override
 				public void onFailure() {
 					Log.e("test", "test");
+					PQNA_AppConst.FLAG_IN_PROCESSING = false;
+					PQNA_DialogLoading.dimissedDialog();
+					Toast.makeText(PQNA_SaveActivityMediaEncoder.this, "Can not make video", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
