@@ -187,12 +187,19 @@ public class PQNA_Video_Player extends Activity {
                 openDeleteDialog();
             }
         });
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(new_url);
             // getFrameAtTime takes microseconds, so 1000 is 1 ms into the video. Any failure
             // leaves bitmap null.
             bitmap = retriever.getFrameAtTime(1000);
+        }
+        catch (Exception e)
+        {
+            e.toString();
+        }
+        try {
+            retriever.release();
         }
         catch (Exception e)
         {
@@ -270,6 +277,12 @@ public class PQNA_Video_Player extends Activity {
         bg_video.setBackgroundDrawable(new BitmapDrawable(bitmap));
         play_pause.setImageResource(R.drawable.play);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        seekHandler.removeCallbacks(run);
+        super.onDestroy();
     }
 
     public void setLayout() {
