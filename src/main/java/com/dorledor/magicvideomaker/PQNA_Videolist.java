@@ -581,8 +581,10 @@ public class PQNA_Videolist extends Activity {
                     .build();
             try {
                 Response response = client.newCall(request).execute();
-                if (!response.isSuccessful())
+                if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
+                }
                 return response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -616,6 +618,9 @@ public class PQNA_Videolist extends Activity {
                 imgLoading.setVisibility(View.GONE);
 
                 new LoadImagesTask().execute();
+            } else {
+                imgLoading.setVisibility(View.GONE);
+                Toast.makeText(PQNA_Videolist.this, "Please try again..", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -690,12 +695,11 @@ public class PQNA_Videolist extends Activity {
                 conexion_id.setReadTimeout(5000);
                 conexion_id.setConnectTimeout(10000);
                 InputStream photo = conexion_id.getInputStream();
-                BufferedInputStream bufferedReader = new BufferedInputStream(photo, 5 * 1024);
-                OutputStream out = new FileOutputStream(newDir + filename);
-                copyFilen(bufferedReader, out);
-                bufferedReader.close();
-                out.flush();
-                out.close();
+                try (BufferedInputStream bufferedReader = new BufferedInputStream(photo, 5 * 1024);
+                     OutputStream out = new FileOutputStream(newDir + filename)) {
+                    copyFilen(bufferedReader, out);
+                    out.flush();
+                }
             } catch (Exception e) {
                 Log.e("tag", e.getMessage());
             }
