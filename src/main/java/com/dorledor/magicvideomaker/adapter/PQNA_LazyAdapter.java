@@ -24,7 +24,7 @@ public class PQNA_LazyAdapter extends BaseAdapter {
 
     private Context activity;
 
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private String[] link;
 
     private String[] name;
@@ -107,6 +107,10 @@ public class PQNA_LazyAdapter extends BaseAdapter {
         // The 0.9 offset starts the text just below the image's 0.09 + 0.8 = 0.89 extent.
         lpt.topMargin = (int) ((double) imageSize * 0.9);
         textId.setLayoutParams(lpt);
+
+        FrameLayout layoutItem = (FrameLayout) vi.findViewById(R.id.layout_item);
+        layoutItem.addView(imageView);
+        layoutItem.addView(textId);
 
         return vi;
     }
