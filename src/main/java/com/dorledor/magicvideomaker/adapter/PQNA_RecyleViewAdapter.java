@@ -58,6 +58,7 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
         TextView count_down;
         TextView size_download;
         ImageView loveIcon;
+        Object bindToken;
 
         /**
          * Builds the whole card in code from the view type i. Fields that a type does not build
@@ -377,6 +378,8 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
                 Glide.with(activity).clear(myViewHolder.image);
                 return;
             }
+            final Object token = new Object();
+            myViewHolder.bindToken = token;
             RequestOptions requestOptions = new RequestOptions();
             // The corner radius is 2% of the screen width (1080 → 21 px).
             requestOptions.transform(new RoundedCorners((int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.02d)));
@@ -392,6 +395,9 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
                         // change is posted with runOnUiThread.
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
+                                if (myViewHolder.bindToken != token) {
+                                    return;
+                                }
                                 myViewHolder.bg.setBackgroundColor(-1);
                                 myViewHolder.layoutRot.getLayoutParams().width = PQNA_ListDesignFaceActivity.witdhScreen;
                                 // Card height is width × (ratio + 0.4). With width 1000 and ratio
@@ -408,6 +414,9 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
                     } else {
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
+                                if (myViewHolder.bindToken != token) {
+                                    return;
+                                }
                                 myViewHolder.layoutRot.getLayoutParams().width = PQNA_ListDesignFaceActivity.witdhScreen;
                                 // This simplifies to the same width × (ratio + 0.4). With ratio
                                 // 0.75 and width 1000 that is 1150, and the image becomes 900 ×
