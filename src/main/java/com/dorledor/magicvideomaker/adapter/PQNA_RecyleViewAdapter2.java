@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -85,7 +86,11 @@ public class PQNA_RecyleViewAdapter2 extends RecyclerView.Adapter<PQNA_RecyleVie
             // submit() hands the bitmap to the listener instead of to an ImageView, and the
             // callback can arrive off the main thread. That is why every view change below is
             // posted through runOnUiThread.
-            Glide.with(activity).asBitmap()
+            final Object token = new Object();
+            myViewHolder.bindToken = token;
+            myViewHolder.image.setImageDrawable(null);
+            Glide.with(activity).clear(myViewHolder.pending);
+            myViewHolder.pending = Glide.with(activity).asBitmap()
                     .load(listData.get(position).source_link)
                     .apply(requestOptions6)
                     .listener(new RequestListener<Bitmap>() {
@@ -109,6 +114,7 @@ public class PQNA_RecyleViewAdapter2 extends RecyclerView.Adapter<PQNA_RecyleVie
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (myViewHolder.bindToken != token) return;
                                         myViewHolder.bg.setVisibility(View.INVISIBLE);
                                         myViewHolder.layoutRot.getLayoutParams().width = (int) (PQNA_MyVideoActivity2.width * 0.96);
                                         myViewHolder.layoutRot.getLayoutParams().height = (int) (PQNA_MyVideoActivity2.width * 0.96 * ratio);
@@ -131,6 +137,7 @@ public class PQNA_RecyleViewAdapter2 extends RecyclerView.Adapter<PQNA_RecyleVie
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (myViewHolder.bindToken != token) return;
                                         myViewHolder.layoutRot.getLayoutParams().width = (int) (PQNA_MyVideoActivity2.width * 0.96);
                                         myViewHolder.layoutRot.getLayoutParams().height = (int) (PQNA_MyVideoActivity2.width * 0.96 * ratio);
                                         FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams((int) (PQNA_MyVideoActivity2.width * 0.96), (int) (PQNA_MyVideoActivity2.width * 0.96 * ratio));
@@ -177,6 +184,8 @@ public class PQNA_RecyleViewAdapter2 extends RecyclerView.Adapter<PQNA_RecyleVie
         FrameLayout layoutCotain;
         ImageView image;
         ImageView bg;
+        FutureTarget<Bitmap> pending;
+        Object bindToken;
         /**
          * Every size below is derived from the static PQNA_MyVideoActivity2.width. It must be set
          * before any holder is created, or the views get zero size.
