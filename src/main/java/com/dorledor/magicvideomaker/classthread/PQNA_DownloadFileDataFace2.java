@@ -68,6 +68,8 @@ public class PQNA_DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
 
 	@Override
 	public Void doInBackground(Void... urls) {
+		InputStream input = null;
+		OutputStream output = null;
 		try {
 			urlString = urlString.replace(" ", "%20");
 			URL url = new URL(urlString);
@@ -82,12 +84,12 @@ public class PQNA_DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
 			
 
 			// download the file
-			InputStream input = new BufferedInputStream(url.openStream(), 8192);
+			input = new BufferedInputStream(url.openStream(), 8192);
 			PQNA_Util.createDirIfNotExistsFullPaht(PQNA_AppUtil
 					.getPath_source_effect());
 			String path=PQNA_AppUtil.getPath_source_effect() + "/"
 					+ name + ".ip";
-			OutputStream output = new FileOutputStream(path);
+			output = new FileOutputStream(path);
 
 			byte data[] = new byte[1024];
 
@@ -96,7 +98,8 @@ public class PQNA_DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
 			while ((count = input.read(data)) != -1 && finishdownload==false && flag_cancel==false) {
 				total += count;
 				// publishing the progress....
-				publishProgress(""	+ (int) ((total * 100) / lenghtOfFile));
+				if (lenghtOfFile > 0)
+					publishProgress(""	+ (int) ((total * 100) / lenghtOfFile));
 				
 				
 				output.write(data, 0, count);
@@ -129,6 +132,18 @@ public class PQNA_DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
 
 		} catch (Exception e) {
 			finishdownload = false;
+			Log.e("PQNA_DownloadFileDataFace2", "download failed", e);
+			PQNA_Util.deleteDir(new File(PQNA_AppUtil.getPath_source_effect()
+					+ "/" + name + ".ip"));
+		} finally {
+			try {
+				if (output != null) output.close();
+			} catch (Exception ignored) {
+			}
+			try {
+				if (input != null) input.close();
+			} catch (Exception ignored) {
+			}
 		}
 		return null;
 	}
