@@ -11,7 +11,9 @@ import com.dorledor.magicvideomaker.PQNA_PreviewGuideActivity;
 import com.dorledor.magicvideomaker.classlib.PQNA_Util;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -60,6 +62,8 @@ public class PQNA_DownloadFileVideoExample extends AsyncTask<Void, String, Void>
 
 	@Override
 	public Void doInBackground(Void... urls) {
+		InputStream input = null;
+		OutputStream output = null;
 		try {
 			urlString = urlString.replace(" ", "%20");
 			URL url = new URL(urlString);
@@ -74,12 +78,12 @@ public class PQNA_DownloadFileVideoExample extends AsyncTask<Void, String, Void>
 			
 
 			// download the file
-			InputStream input = new BufferedInputStream(url.openStream(), 8192);
+			input = new BufferedInputStream(url.openStream(), 8192);
 			PQNA_Util.createDirIfNotExistsFullPaht(PQNA_AppUtil
 					.getPath_source_effect());
 			String path=PQNA_AppUtil.getPath_source_effect() + "/"
 					+ name + ".ip";
-			OutputStream output = new FileOutputStream(path);
+			output = new FileOutputStream(path);
 
 			byte data[] = new byte[1024];
 
@@ -88,7 +92,8 @@ public class PQNA_DownloadFileVideoExample extends AsyncTask<Void, String, Void>
 			while ((count = input.read(data)) != -1 && finishdownload==false && flag_cancel==false) {
 				total += count;
 				// publishing the progress....
-				publishProgress(""	+ (int) ((total * 100) / lenghtOfFile));
+				if (lenghtOfFile > 0)
+					publishProgress(""	+ (int) ((total * 100) / lenghtOfFile));
 				
 				
 				output.write(data, 0, count);
@@ -121,8 +126,23 @@ public class PQNA_DownloadFileVideoExample extends AsyncTask<Void, String, Void>
 
 		} catch (Exception e) {
 			finishdownload = false;
+			Log.e("xx", "download failed", e);
+			closeQuietly(output);
+			PQNA_Util.deleteDir(new File(PQNA_AppUtil.getPath_source_effect()+"/"+name + ".ip"));
+		} finally {
+			closeQuietly(output);
+			closeQuietly(input);
 		}
 		return null;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
 	}
 
 	@Override
