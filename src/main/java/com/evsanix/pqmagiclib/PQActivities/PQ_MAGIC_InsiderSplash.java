@@ -30,6 +30,7 @@ import de.blinkt.openvpn.utils.UStats;
 
 import java.io.File;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -200,9 +201,9 @@ public class  PQ_MAGIC_InsiderSplash extends AppCompatActivity implements PQ_MAG
                     double newTrafficCount = Double.parseDouble(temp.trim());
                     Log.i("TAG1234", "updateByteCount: " + newTrafficCount);
                     if (newTrafficCount >= TotalTraffic.limitInMB) {
-                        // finish() does not stop onCreate, so execution still reaches getData
-                        // below.
+                        // finish() does not stop onCreate, so return before getData below.
                         finish();
+                        return;
                     }
                 }
             }
@@ -445,10 +446,12 @@ public class  PQ_MAGIC_InsiderSplash extends AppCompatActivity implements PQ_MAG
     public void onCredentialDataUpdate() {
         Log.i(TAG,"getDataTime start splash down " + PQ_MAGIC_Utils.getHumanDate());
         // getSplashData runs on a new background thread for each call, off the main thread.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             PQ_MAGIC_LatestDataManager.getSplashData(this);
             Log.i(TAG,"getDataTime finish splash down : " + PQ_MAGIC_Utils.getHumanDate());
         });
+        executor.shutdown();
     }
 
     @Override
