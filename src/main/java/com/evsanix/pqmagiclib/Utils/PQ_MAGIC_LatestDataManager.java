@@ -286,12 +286,13 @@ public class PQ_MAGIC_LatestDataManager {
                                     } else
                                         Log.i(TAG, "getDataOnline: " + numberOfFileDown + "  " + totalNumberOfFiles);
                                 } else if (allFolders.size() == allFileSizeMap.size()) {
+                                    allServersFlag = true;
                                     for (Map.Entry<String, Integer> entry : allFileSizeMap.entrySet()) {
                                         List<PQ_MAGIC_MySourceModel> allServerFileList = allServerMap.get(entry.getKey());
                                         if (allServerFileList != null) {
                                             int actualSize = allServerFileList.size();
-                                            allServersFlag = actualSize == entry.getValue();
-                                        }
+                                            allServersFlag = allServersFlag && actualSize == entry.getValue();
+                                        } else allServersFlag = false;
                                     }
                                     if (allServersFlag) {
                                         for (Map.Entry<String, List<PQ_MAGIC_MySourceModel>> entry : serverMap.entrySet()) {
@@ -355,12 +356,13 @@ public class PQ_MAGIC_LatestDataManager {
                             } else
                                 Log.i(TAG, "getDataOnline: " + numberOfFileDown + "  " + totalNumberOfFiles);
                         } else if (allFolders.size() == allFileSizeMap.size()) {
+                            allServersFlag = true;
                             for (Map.Entry<String, Integer> entry : allFileSizeMap.entrySet()) {
                                 List<PQ_MAGIC_MySourceModel> allServerFileList = allServerMap.get(entry.getKey());
                                 if (allServerFileList != null) {
                                     int actualSize = allServerFileList.size();
-                                    allServersFlag = actualSize == entry.getValue();
-                                }
+                                    allServersFlag = allServersFlag && actualSize == entry.getValue();
+                                } else allServersFlag = false;
                             }
                             if (allServersFlag) {
                                 for (Map.Entry<String, List<PQ_MAGIC_MySourceModel>> entry : serverMap.entrySet()) {
@@ -459,7 +461,7 @@ public class PQ_MAGIC_LatestDataManager {
                                             } else {
                                                 loadingCredentialDataFail = true;
                                                 if (onCredentialError != null)
-                                                    onCredentialError.onCredentialError(task.getException());
+                                                    onCredentialError.onCredentialError(new Exception("Missing credential data"));
                                             }
 
                                         } catch (Exception e) {
@@ -657,22 +659,22 @@ public class PQ_MAGIC_LatestDataManager {
             URLConnection conn = url.openConnection();
             conn.connect();
             conn.getContentLength();
-            InputStream in = new BufferedInputStream(url.openStream(), 8192);
+            try (InputStream in = new BufferedInputStream(url.openStream(), 8192)) {
             File parentFolder = PQ_MAGIC_Utils.getParentFolder(context);
             if (!parentFolder.exists()) parentFolder.mkdirs();
             File file = new File(parentFolder, fileName);
             if (file.exists()) file.delete();
 
-            OutputStream out = new FileOutputStream(file);
+            try (OutputStream out = new FileOutputStream(file)) {
             byte[] data = new byte[1024];
             int count;
             while ((count = in.read(data)) != -1) {
                 out.write(data, 0, count);
             }
             out.flush();
-            out.close();
-            in.close();
+            }
             return path;
+            }
 
         } catch (Exception e) {
             Log.e("Error: ", e.getMessage());
