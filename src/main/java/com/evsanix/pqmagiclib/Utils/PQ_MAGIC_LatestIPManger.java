@@ -66,12 +66,12 @@ public class PQ_MAGIC_LatestIPManger {
     private static void startVpn(Context activity) {
         File selectedFile = null;
         String path = null;
+        BufferedReader br = null;
         try {
             path = PQ_MAGIC_LatestDataManager.getSelectedSplash();
             if (path == null) {
                 return;
             }
-            BufferedReader br;
             FileInputStream ims;
             // Only the last path segment is kept, e.g. "servers/de.ovpn" gives "de.ovpn". With no
             // '/', the whole path is used.
@@ -93,17 +93,22 @@ public class PQ_MAGIC_LatestIPManger {
             // The same getPASSWORD value fills both of the last two arguments.
             OpenVpnApi.startVpn(activity, config, "Protected", path, PQ_MAGIC_LatestDataManager.getPASSWORD(), PQ_MAGIC_LatestDataManager.getPASSWORD());
             vpnStart = true;
-            // country takes the config file name here, and the finally block deletes the file with
-            // that name.
+            // country takes the config file name here; the finally block deletes that file.
             country = name;
 
             activity.sendBroadcast(new Intent().setAction(PQ_MAGIC_Utils.Constance.VPN_START));
         } catch (IOException | RemoteException e) {
             e.printStackTrace();
         } finally {
-            File file = new File(PQ_MAGIC_Utils.getParentFolder(activity), country);
-            if (file.exists()) {
-                file.delete();
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (selectedFile != null && selectedFile.exists()) {
+                selectedFile.delete();
             }
         }
     }
