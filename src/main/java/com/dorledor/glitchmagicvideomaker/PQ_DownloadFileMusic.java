@@ -28,7 +28,7 @@ public class PQ_DownloadFileMusic extends AsyncTask<Void, String, Void> {
 	ProgressDialog dialog;
 	boolean flag = true;
 	boolean finishdownload;
-	boolean cancelDownload;
+	volatile boolean cancelDownload;
 
 	public PQ_DownloadFileMusic(Context context, ProgressDialog dialog,
 			String urlString, String name) {
@@ -128,7 +128,7 @@ public class PQ_DownloadFileMusic extends AsyncTask<Void, String, Void> {
 
 		} catch (Exception e) {
 
-			Log.e("Error: ", e.getMessage());
+			Log.e("Error: ", "" + e.getMessage());
 			flag = false;
 			if (cancelDownload)
 				return null;
