@@ -26,8 +26,8 @@ public class PQNA_DownloadFileVideoExample extends AsyncTask<Void, String, Void>
 	
 	PQNA_PreviewGuideActivity mContext;
 	String name;
-	boolean finishdownload;
-	boolean flag_cancel=false;
+	volatile boolean finishdownload;
+	volatile boolean flag_cancel=false;
 
 	public PQNA_DownloadFileVideoExample(PQNA_PreviewGuideActivity context,
 			ProgressBar dialog, String urlString,
@@ -183,7 +183,7 @@ public class PQNA_DownloadFileVideoExample extends AsyncTask<Void, String, Void>
 			if(dialog!=null)
 				dialog.setVisibility(View.INVISIBLE);
 		} catch (Exception e) {
-			Log.e("xx", e.getMessage());
+			Log.e("xx", String.valueOf(e.getMessage()));
 		}
 	}
 	
