@@ -27,8 +27,8 @@ public class PQNA_DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
 	PQNA_DownloadActivity mContext;
 	String name;
 	TextView percentTextView;
-	boolean finishdownload;
-	boolean flag_cancel=false;
+	volatile boolean finishdownload;
+	volatile boolean flag_cancel=false;
 
 	public PQNA_DownloadFileDataFace2(PQNA_DownloadActivity context,
 			ProgressBar dialog, TextView percentTextView, String urlString,
@@ -192,7 +192,7 @@ public class PQNA_DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
 			mContext.setResult(Activity.RESULT_CANCELED, new Intent());
 			mContext.finish();
 		} catch (Exception e) {
-			Log.e("xx", e.getMessage());
+			Log.e("xx", String.valueOf(e.getMessage()));
 		}
 	}
 	
