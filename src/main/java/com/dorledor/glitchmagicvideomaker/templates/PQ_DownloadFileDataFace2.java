@@ -35,8 +35,8 @@ public class PQ_DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
      * True only after the whole stream was read with no cancel. onPostExecute uses it to pick
      * success or failure.
      */
-    boolean finishdownload;
-    boolean flag_cancel = false;
+    volatile boolean finishdownload;
+    volatile boolean flag_cancel = false;
 
     public PQ_DownloadFileDataFace2(PQ_DownloadActivity c, ProgressBar dialog, TextView percentTextView, String urlString, String name) {
         this.dialog = dialog;
@@ -122,6 +122,8 @@ public class PQ_DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
             }
         } catch (Exception e) {
             finishdownload = false;
+            Log.e("PQ_DownloadFileDataFace2", "download failed", e);
+            if (output != null) PQ_Util.deleteDir(new File(PQ_AppUtil.getPath_source_effect()+"/"+name+".ip"));
         } finally {
             try { if (output != null) output.close(); } catch (IOException ignored) { }
             try { if (input != null) input.close(); } catch (IOException ignored) { }
@@ -169,7 +171,7 @@ public class PQ_DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
                 mContext.finish();
             }
         } catch (Exception e) {
-            Log.e("xx", e.getMessage());
+            Log.e("xx", String.valueOf(e.getMessage()));
         }
 
     }
