@@ -114,6 +114,8 @@ public class PQ_DownloadFileVideoExample extends AsyncTask<Void, String, Void> {
             }
         } catch (Exception e) {
             finishdownload = false;
+            Log.e("xx", "download failed", e);
+            if (output != null) PQ_Util.deleteDir(new File(PQ_AppUtil.getPath_source_effect()+"/"+name+".ip"));
         } finally {
             try { if (output != null) output.close(); } catch (IOException ignored) { }
             try { if (input != null) input.close(); } catch (IOException ignored) { }
