@@ -468,13 +468,13 @@ public class PQ_MAGIC_LatestDataManager {
                                             e.printStackTrace();
                                             loadingCredentialDataFail = true;
                                             if (onCredentialError != null)
-                                                onCredentialError.onCredentialError(task.getException());
+                                                onCredentialError.onCredentialError(e);
 
                                         }
                                     }
                                 } else {
                                     loadingCredentialDataFail = true;
-                                    if (onCredentialError != null) onCredentialError.onCredentialError(task.getException());
+                                    if (onCredentialError != null) onCredentialError.onCredentialError(new Exception("Missing credential data"));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -677,7 +677,7 @@ public class PQ_MAGIC_LatestDataManager {
             }
 
         } catch (Exception e) {
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", "" + e.getMessage());
             if (onlineDataGetError != null)
                 onlineDataGetError.onlineDataGetError(e);
             return "";
