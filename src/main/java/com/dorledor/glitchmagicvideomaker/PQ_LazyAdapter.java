@@ -29,10 +29,10 @@ public class PQ_LazyAdapter extends BaseAdapter
 		{
 				private Context activity;			
 				/**
-				 * The inflater is static, so each new adapter replaces the one shared by every
-				 * instance.
+				 * Each adapter has its own inflater, so no closed activity's context is kept
+				 * alive through it.
 				 */
-				private static LayoutInflater inflater=null;
+				private LayoutInflater inflater=null;
 				int sizex,sizey;
 				private String[] link;
 				private String[] name;
