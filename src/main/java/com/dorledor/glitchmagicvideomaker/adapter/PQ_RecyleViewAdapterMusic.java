@@ -224,7 +224,7 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
                             try {
                                 mediaPlayer.setDataSource(listData.get(position).songPath);
                                 // prepare() is synchronous and blocks the UI thread until the file
-                                // is ready. A bad path throws here and is only logged.
+                                // is ready. A bad path throws; the spinner hides and a toast shows.
                                 mediaPlayer.prepare();
                                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                     @Override
@@ -235,6 +235,8 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                myViewHolder.loading.setVisibility(View.GONE);
+                                Toast.makeText(activity, "Cannot play this file", Toast.LENGTH_SHORT).show();
                             }
                         } else if (PQ_Util.checkExitFile(PQ_AppUtil.get_Path_DATA_Music_ONline(listData.get(position).songPath))) {
                             final String path = PQ_AppUtil.get_Path_DATA_Music_ONline(listData.get(position).songPath);
@@ -263,6 +265,8 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                myViewHolder.loading.setVisibility(View.GONE);
+                                Toast.makeText(activity, "Cannot play this file", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             // Horizontal dialog with progress from 0 to 100. It is cancelable, and
@@ -316,6 +320,8 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
                                                 });
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                myViewHolder.loading.setVisibility(View.GONE);
+                                                Toast.makeText(activity, "Cannot play this file", Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     }
