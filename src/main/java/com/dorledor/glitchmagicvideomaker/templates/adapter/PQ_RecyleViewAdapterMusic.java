@@ -267,6 +267,9 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
 
     @Override
     public void onBindViewHolder(MyViewHolder myViewHolder, @SuppressLint("RecyclerView") final int i) {
+        myViewHolder.icon_use.setVisibility(View.GONE);
+        myViewHolder.loading.setVisibility(View.GONE);
+        myViewHolder.layoutRot.getLayoutParams().height = (int) (QETL_ListDesignSlideshowActivity.heightScreen * 0.13);
 
         // Use button: opens the trim screen for the local file and then for the downloaded copy,
         // each only when it exists and is at least as long as the video.
@@ -398,6 +401,8 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            myViewHolder.loading.setVisibility(View.GONE);
+                            Toast.makeText(activity, "Cannot play this file", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         // Neither copy is on disk, so the track is downloaded with a 0 to 100
@@ -449,6 +454,8 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
                                         });
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        myViewHolder.loading.setVisibility(View.GONE);
+                                        Toast.makeText(activity, "Cannot play this file", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -488,6 +495,8 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
         }
         if (listData.get(i).duration != null && !listData.get(i).duration.equals("")) {
             myViewHolder.timeTextView.setText(listData.get(i).duration);
+        } else {
+            myViewHolder.timeTextView.setText("");
         }
         if (i < 0 && i > listData.size() - 1) {
             Glide.with(activity).clear(myViewHolder.image);
