@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -58,6 +59,7 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
         TextView count_down;
         TextView size_download;
         ImageView loveIcon;
+        FutureTarget<Bitmap> pending;
         Object bindToken;
 
         /**
@@ -386,7 +388,9 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
             // submit() loads without a view target, so the picture is shown only through
             // setImageBitmap in the listener. Returning false leaves Glide's own handling
             // unchanged.
-            Glide.with(activity).asBitmap().load(PQNA_AppUtil.getURL_SEVER_ICON_LIB_THEME_ANIMATION(listData.get(i).source_link, listData.get(i).icon_link)).apply(requestOptions).listener(new RequestListener<Bitmap>() {
+            myViewHolder.image.setImageDrawable(null);
+            Glide.with(activity).clear(myViewHolder.pending);
+            myViewHolder.pending = Glide.with(activity).asBitmap().load(PQNA_AppUtil.getURL_SEVER_ICON_LIB_THEME_ANIMATION(listData.get(i).source_link, listData.get(i).icon_link)).apply(requestOptions).listener(new RequestListener<Bitmap>() {
                 public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
                     // Despite its name, height holds the aspect ratio, height / width.
                     float height = ((float) bitmap.getHeight()) / ((float) bitmap.getWidth());
