@@ -90,6 +90,7 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
     private FrameLayout flNativeAds;
     private List<UnifiedNativeAd> mNativeAds = new ArrayList();
     public NativeAdView nativeAdView;
+    private NativeAd loadedNativeAd;
     boolean no_destroy = false;
     String nameOutPutVideoTemp;
     SharedPreferences sp;
@@ -230,9 +231,12 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
         // here also skips the Help.setSize calls that close onCreate.
         if (getIntent().getBooleanExtra("encode", false)) {
             initVideoView2();
+            if (isFinishing()) {
+                return;
+            }
             shareFeatures();
             // Set before the task starts. It gates delete, share and back until a conversion
-            // succeeds or the user confirms delete or exit.
+            // finishes or the user confirms delete or exit.
             PQ_AppConst.FLAG_IN_PROCESSING = true;
             Log.d(TAG, "doInBackground: STARTING lOG" + linkVideo);
             encodeVideoFrame();
@@ -401,9 +405,9 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
                                 public void onFinish(boolean result) {
                                     Log.d(TAG, "doInBackground: try in first1 finish" + result);
 
-                                    // On success processing ends, so delete, share and back stop
+                                    // Processing ends either way, so delete, share and back stop
                                     // showing the wait toast or the exit dialog. A false result
-                                    // only hides the ring and leaves FLAG_IN_PROCESSING set.
+                                    // hides the ring and shows an error toast.
                                     if (result) {
 
 
@@ -458,11 +462,13 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
                                         }
                                     } else {
                                         Log.d(TAG, "doInBackground: 1 else" + result);
+                                        PQ_AppConst.FLAG_IN_PROCESSING = false;
                                         if (circleProgressBar != null)
                                             try {
                                                 circleProgressBar.setVisibility(View.GONE);
                                             } catch (NullPointerException npe) {
                                             }
+                                        Toast.makeText(PQ_SaveActivityMediaEncoder.this, "Can not make video", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -585,6 +591,10 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
                                     addVideoGallery(new File(linkVideo));
 
                                 }
+                            } else {
+                                PQ_AppConst.FLAG_IN_PROCESSING = false;
+                                circleProgressBar.setVisibility(View.GONE);
+                                Toast.makeText(PQ_SaveActivityMediaEncoder.this, "Can not make video", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -677,7 +687,7 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
 
         videoLayout.addView(myVideo);
 
-        // finish() does not return from onCreate; the caller keeps going after this.
+        // finish() does not return from this method; onCreate checks isFinishing() and stops.
         if (!PQ_Util.checkExitFile(linkVideo)) {
             Log.d("f", "initVideoView2: Can not make video, please try again");
             finish();
@@ -762,12 +772,11 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
 
             }
         });
-        // A playback error deletes the file at linkVideo and closes the screen. Returning false
+        // A playback error closes the screen. Returning false
         // makes the player also call the completion listener.
         myVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                PQ_Util.deleteDir(new File(linkVideo));
                 finish();
                 if (imgPlay != null) {
                     imgPlay.setVisibility(View.GONE);
@@ -1037,8 +1046,8 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
 
 
     /**
-     * Cleanup runs only while no_destroy is false. Exceptions are swallowed so super.onDestroy
-     * still runs.
+     * Cleanup runs only while no_destroy is false, except that the loaded native ad is always
+     * destroyed. Exceptions are swallowed so super.onDestroy still runs.
      */
     @Override
     public void onDestroy() {
@@ -1056,6 +1065,10 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
             }
         } catch (Exception e) {
 
+        }
+        if (loadedNativeAd != null) {
+            loadedNativeAd.destroy();
+            loadedNativeAd = null;
         }
         super.onDestroy();
     }
@@ -1359,12 +1372,17 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
 
                     @Override
                     public void onNativeAdLoaded(NativeAd ad) {
-                        // Ads delivered while the loader still reports loading are dropped, and
+                        // Ads delivered while the loader still reports loading are destroyed, and
                         // the container stays hidden until one is shown.
                         if (adLoader.isLoading()) {
+                            ad.destroy();
                             return;
 
                         }
+                        if (loadedNativeAd != null) {
+                            loadedNativeAd.destroy();
+                        }
+                        loadedNativeAd = ad;
                         flNativeAds.setVisibility(View.VISIBLE);
                         populateNativeAdView(ad, nativeAdView);
 

@@ -101,17 +101,23 @@ public class PQ_SaveActivityMediaEncoderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The screen's window is attached before its task runs (held back on the serial executor), as on a slow device. */
-    private PQ_SaveActivityMediaEncoder renderedSaveScreen() throws Exception {
-        Intent intent = new Intent().putExtra("KEY_LINK_VIDEO", editedClip()).putExtra("encode", true);
-        CountDownLatch attached = new CountDownLatch(1);
+    /** Holds the serial executor, and so the save screen's render, until the latch is counted down. */
+    private static CountDownLatch holdTheRenders() {
+        CountDownLatch held = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(() -> {
             try {
-                attached.await();
+                held.await();
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         });
+        return held;
+    }
+
+    /** The screen's window is attached before its task runs (held back on the serial executor), as on a slow device. */
+    private PQ_SaveActivityMediaEncoder renderedSaveScreen() throws Exception {
+        Intent intent = new Intent().putExtra("KEY_LINK_VIDEO", editedClip()).putExtra("encode", true);
+        CountDownLatch attached = holdTheRenders();
         PQ_SaveActivityMediaEncoder save = Robolectric.buildActivity(PQ_SaveActivityMediaEncoder.class, intent).setup().get();
         assertTrue(save.getWindow().getDecorView().isAttachedToWindow());
         attached.countDown();
@@ -150,14 +156,18 @@ public class PQ_SaveActivityMediaEncoderTest {
         assertTrue(save.isFinishing());
     }
 
-    @Test
-    public void untilTheVideoIsMadeShareWaitsAndBackOffersToDropTheClip() throws Exception {
-        // A clip the render cannot read: it ends without a video, as where MediaCodec is missing.
-        String clip = PQ_AppUtil.getPath_Out_Video_Temp("music.mp4");
+    /** A clip the render cannot read: it ends without a video, as where MediaCodec is missing. */
+    private static PQ_SaveActivityMediaEncoder saveScreenOnAnUnreadableClip(String clip) throws Exception {
         new FileOutputStream(clip).close();
         Intent intent = new Intent().putExtra("KEY_LINK_VIDEO", clip).putExtra("encode", true);
-        PQ_SaveActivityMediaEncoder save = Robolectric.buildActivity(PQ_SaveActivityMediaEncoder.class, intent).setup().get();
-        waitForTheRenders();
+        return Robolectric.buildActivity(PQ_SaveActivityMediaEncoder.class, intent).setup().get();
+    }
+
+    @Test
+    public void untilTheVideoIsMadeShareWaitsAndBackOffersToDropTheClip() throws Exception {
+        String clip = PQ_AppUtil.getPath_Out_Video_Temp("music.mp4");
+        CountDownLatch rendering = holdTheRenders();
+        PQ_SaveActivityMediaEncoder save = saveScreenOnAnUnreadableClip(clip);
 
         findImage(save.getWindow().getDecorView(), R.drawable.button_more_share).performClick();
         assertEquals("Video are creating..Please wait", ShadowToast.getTextOfLatestToast());
@@ -167,6 +177,17 @@ public class PQ_SaveActivityMediaEncoderTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         assertFalse(new File(clip).exists());
         assertEquals(PQNA_HomeActivity.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
+        rendering.countDown();
+        waitForTheRenders();
+    }
+
+    @Test
+    public void aFailedRenderSaysSoAndEndsTheWait() throws Exception {
+        saveScreenOnAnUnreadableClip(PQ_AppUtil.getPath_Out_Video_Temp("music.mp4"));
+        waitForTheRenders();
+
+        assertEquals("Can not make video", ShadowToast.getTextOfLatestToast());
+        assertFalse(PQ_AppConst.FLAG_IN_PROCESSING);
     }
 
     private static ImageView findImage(View v, int drawable) {
