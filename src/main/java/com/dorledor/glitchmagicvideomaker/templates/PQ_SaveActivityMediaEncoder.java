@@ -170,6 +170,9 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
         boolean encode = getIntent().getBooleanExtra("encode", false);
         if(encode){
             initVideoView2();;
+            if(isFinishing()){
+                return;
+            }
             initFeature2();
             PQ_AppConst.FLAG_IN_PROCESSING = true;
             encodeVideoFrame();
@@ -195,10 +198,10 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
      */
     public void initVideoView2(){
         logoHeight =  logoWidth =  (int) witdhScreen;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
              // The metadata read only fills logoWidth and logoHeight. Any failure, including
              // missing size tags, falls back to a square of the screen width.
-             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                  retriever.setDataSource(linkVideo);
              String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
              String width  = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -207,6 +210,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
         } catch (Exception e){
                  logoHeight =  logoWidth =  (int) witdhScreen;
         }
+        try { retriever.release(); } catch (Exception e) { }
         int withLayer =  (int) (witdhScreen * 0.97);
                 videoLayout = PQ_Util.createLayerTopCenter(this,0,(int) (heightScreen * 0.0),withLayer,withLayer);
         videoLayout.setBackgroundColor(Color.parseColor("#000000"));
@@ -223,7 +227,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
 
         }
         videoLayout.addView(myVideo);
-        // finish() does not return from this method, so onCreate still goes on to the next steps
+        // finish() does not return from this method; onCreate checks isFinishing() and stops
         // after the toast.
         if(!PQ_Util.checkExitFile(linkVideo)){
             Toast.makeText(this,"Video can't load", Toast.LENGTH_SHORT).show();
