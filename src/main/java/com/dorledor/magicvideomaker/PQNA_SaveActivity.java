@@ -147,6 +147,9 @@ public class PQNA_SaveActivity extends Activity {
 		// prompt.
 		if (getIntent().getBooleanExtra("encode", false)) {
 			initVideoView1();
+			if (isFinishing()) {
+				return;
+			}
 			initFeature();
 
 			PQNA_AppConst.FLAG_IN_PROCESSING = true;
@@ -178,8 +181,8 @@ public class PQNA_SaveActivity extends Activity {
 		// If the retriever cannot open the file or a key is missing, extractMetadata gives null
 		// and parseInt throws. The size then falls back to a square of the screen width, which
 		// takes the landscape branch below.
+		MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 		try {
-			MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 			mmr.setDataSource(linkVideo);
 			String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 			String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -187,6 +190,11 @@ public class PQNA_SaveActivity extends Activity {
 			logoHeight = Integer.parseInt(height);
 		} catch (Exception ex) {
 			logoHeight = logoWidth = witdhScreen;
+		} finally {
+			try {
+				mmr.release();
+			} catch (Exception e) {
+			}
 		}
 
 		int h = 0;
@@ -208,8 +216,8 @@ public class PQNA_SaveActivity extends Activity {
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		videoLayout.addView(myVideo);
-		// finish() only schedules teardown. After this returns, onCreate still runs initFeature
-		// and then starts playback or encoding.
+		// finish() only schedules teardown. After this returns, onCreate stops on the encode path;
+		// on the playback path it still runs initFeature and then starts playback.
 		if (!PQNA_Util.checkExitFile(linkVideo)) {
 			Toast.makeText(PQNA_SaveActivity.this, "Video can't load", Toast.LENGTH_SHORT).show();
 			finish();
@@ -381,6 +389,10 @@ public class PQNA_SaveActivity extends Activity {
 				@Override
 				public void onFailure() {
 					android.util.Log.e("test", "test");
+					PQNA_AppConst.FLAG_IN_PROCESSING = false;
+					progressBar.setVisibility(View.GONE);
+					showMessageText.setVisibility(View.GONE);
+					Toast.makeText(PQNA_SaveActivity.this, "Can not make video", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
