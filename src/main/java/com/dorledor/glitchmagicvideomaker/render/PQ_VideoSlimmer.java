@@ -231,14 +231,20 @@ public class PQ_VideoSlimmer {
         } finally {
             try {
                 if (decoder != null) {
-                    decoder.stop();
+                    try {
+                        decoder.stop();
+                    } catch (Exception ignored) {
+                    }
                     decoder.release();
                 }
             } catch (Exception ignored) {
             }
             try {
                 if (encoder != null) {
-                    encoder.stop();
+                    try {
+                        encoder.stop();
+                    } catch (Exception ignored) {
+                    }
                     encoder.release();
                 }
             } catch (Exception ignored) {
@@ -249,7 +255,10 @@ public class PQ_VideoSlimmer {
             }
             try {
                 if (muxer != null) {
-                    if (muxerStarted) muxer.stop();
+                    try {
+                        if (muxerStarted) muxer.stop();
+                    } catch (Exception ignored) {
+                    }
                     muxer.release();
                 }
             } catch (Exception ignored) {
