@@ -56,7 +56,8 @@ public class PQ_SlideEncoder {
     }
 
     /**
-     * The encoder stops before the muxer. A failed stop does not skip the later releases.
+     * The encoder stops before the muxer, whose stop is skipped when drainEncoder(true) already
+     * stopped it. A failed stop does not skip the later releases.
      */
     public void releaseEncoder() {
         try {
@@ -88,7 +89,7 @@ public class PQ_SlideEncoder {
 
     /**
      * Without endOfStream this returns once no output is ready. With it, this polls until the
-     * end-of-stream buffer arrives.
+     * end-of-stream buffer arrives, then stops the muxer; a failed stop throws.
      */
     public void drainEncoder(boolean endOfStream) {
         if (endOfStream) {
@@ -143,6 +144,10 @@ public class PQ_SlideEncoder {
                 this.mEncoder.releaseOutputBuffer(encoderStatus, false);
                 // Flag 4 is end of stream.
                 if ((this.mBufferInfo.flags & 4) != 0) {
+                    if (this.mMuxerStarted) {
+                        this.mMuxerStarted = false;
+                        this.mMuxer.stop();
+                    }
                     return;
                 }
             }
