@@ -63,6 +63,7 @@ public class PQ_EncodingActivity extends AppCompatActivity {
     private static final String TAG = "PQ_EncodingActivity";
     PqActivityEncodeingActivityBinding binding;
     private AdLoader adLoader;
+    private NativeAd loadedNativeAd;
     AdView adView;
     /**
      * True from onCreate until the task ends. Back is refused meanwhile.
@@ -120,9 +121,12 @@ public class PQ_EncodingActivity extends AppCompatActivity {
                 for (int i = 0; i < count; i++) {
                     Bitmap frame = createFrame(photos.get(i));
                     FileOutputStream fos = new FileOutputStream(getFramePath(i));
-                    frame.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        frame.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     frame.recycle();
                     publishProgress(++done * 100 / total);
                 }
@@ -271,6 +275,15 @@ public class PQ_EncodingActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (loadedNativeAd != null) {
+            loadedNativeAd.destroy();
+            loadedNativeAd = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (encoding) {
             Toast.makeText(this, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
@@ -300,8 +313,13 @@ public class PQ_EncodingActivity extends AppCompatActivity {
                     @Override
                     public void onNativeAdLoaded(NativeAd ad) {
                         if (adLoader.isLoading()) {
+                            ad.destroy();
                             return;
                         }
+                        if (loadedNativeAd != null) {
+                            loadedNativeAd.destroy();
+                        }
+                        loadedNativeAd = ad;
                         binding.flNativeAds.setVisibility(View.VISIBLE);
                         NativeAdsUtils.populateNativeAdView(ad, binding.adView);
                     }
