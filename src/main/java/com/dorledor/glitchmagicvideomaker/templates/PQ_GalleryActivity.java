@@ -776,9 +776,12 @@ public class PQ_GalleryActivity extends HelperActivity {
 		File pictureFile = new File(pictureFileDir, "basic" + (index) + PQ_AppConst.prefixImageJPG);
 		try {
 			FileOutputStream fos = new FileOutputStream(pictureFile);
-			tmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				tmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			scanPhoto(pictureFile.toString());
 			return pictureFile.toString();
 		} catch (Exception error) {
@@ -826,9 +829,12 @@ public class PQ_GalleryActivity extends HelperActivity {
 
 		try {
 			FileOutputStream fos = new FileOutputStream(pictureFile);
-			tmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				tmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 		} catch (Exception error) {
 			error.printStackTrace();
