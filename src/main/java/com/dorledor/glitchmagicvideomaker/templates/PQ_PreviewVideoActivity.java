@@ -509,11 +509,16 @@ public class PQ_PreviewVideoActivity extends AppCompatActivity {
             myVideo.stopPlayback();
             myVideo = null;
         }
+        if (loadedNativeAd != null) {
+            loadedNativeAd.destroy();
+            loadedNativeAd = null;
+        }
         super.onDestroy();
     }
 
     private AdLoader adLoader;
     public NativeAdView nativeAdView;
+    private NativeAd loadedNativeAd;
 
     /**
      * The native ad of this screen (unit nativeid_glichpreview). The container stays hidden until
@@ -533,8 +538,14 @@ public class PQ_PreviewVideoActivity extends AppCompatActivity {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
                         if (!adLoader.isLoading()) {
+                            if (loadedNativeAd != null) {
+                                loadedNativeAd.destroy();
+                            }
+                            loadedNativeAd = nativeAd;
                             binding.flNativeAds.setVisibility(View.VISIBLE);
                             NativeAdsUtils.populateNativeAdView(nativeAd, nativeAdView);
+                        } else {
+                            nativeAd.destroy();
                         }
                     }
                 })
