@@ -540,13 +540,18 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
     }
 
     /**
-     * PQNA_DialogLoading is closed first, then both players are released.
+     * PQNA_DialogLoading is closed first, then both players are released and the shown native
+     * ad is destroyed.
      */
     @Override
     public void onDestroy() {
         PQNA_DialogLoading.dimissedDialog();
         releaseMediaPlayer();
         releaseVideoView();
+        if (loadedNativeAd != null) {
+            loadedNativeAd.destroy();
+            loadedNativeAd = null;
+        }
         super.onDestroy();
     }
 
@@ -1460,6 +1465,8 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
 
                 if (response.isSuccessful()) {
                     String responseData = response.body().string();
+                } else {
+                    response.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1762,10 +1769,13 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
         if (fileIn.exists()) fileIn.delete();
         try {
             FileOutputStream out = new FileOutputStream(fileIn);
-            // PNG is lossless, so the quality value 90 has no effect.
-            MyBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                // PNG is lossless, so the quality value 90 has no effect.
+                MyBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             Log.e("saved", frame);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1775,6 +1785,7 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
     private AdLoader adLoader;
     private List<UnifiedNativeAd> mNativeAds = new ArrayList<>();
     public NativeAdView nativeAdView;
+    private NativeAd loadedNativeAd;
 
     /**
      * Asset views are registered on the NativeAdView before any ad arrives, so
@@ -1807,11 +1818,17 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
-                        // An ad that arrives while the loader still reports loading is ignored,
+                        // An ad that arrives while the loader still reports loading is destroyed,
                         // and the container stays hidden.
                         if (!adLoader.isLoading()) {
+                            if (loadedNativeAd != null) {
+                                loadedNativeAd.destroy();
+                            }
+                            loadedNativeAd = unifiedNativeAd;
                             flNativeAds.setVisibility(View.VISIBLE);
                             populateNativeAdView(unifiedNativeAd, nativeAdView);
+                        } else {
+                            unifiedNativeAd.destroy();
                         }
                     }
                 })
