@@ -1272,6 +1272,15 @@ public class PQNA_Startactivity extends Activity {
 				out.close();
 			} catch (Exception e) {
 				Log.e("tag", e.getMessage());
+			} finally {
+				try {
+					if (in != null) in.close();
+				} catch (IOException ignored) {
+				}
+				try {
+					if (out != null) out.close();
+				} catch (IOException ignored) {
+				}
 			}
 		}
 
