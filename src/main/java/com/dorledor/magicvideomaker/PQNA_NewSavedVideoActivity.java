@@ -501,6 +501,15 @@ public class PQNA_NewSavedVideoActivity extends Activity {
                 out.close();
             } catch (Exception e) {
                 Log.e("tag", e.getMessage());
+            } finally {
+                try {
+                    if (in != null) in.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (out != null) out.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }
