@@ -1,6 +1,7 @@
 package com.dorledor.glitchmagicvideomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,7 @@ public class PQ_TrimActivityTest {
         // Shorter than 60 s: the whole clip is selected.
         assertEquals(0, trim.mStartPosition);
         assertEquals(5, trim.mEndPosition);
+        assertEquals("00:00 - 00:05", trim.text_video_length_video.getText().toString());
         return trim;
     }
 
@@ -128,6 +130,24 @@ public class PQ_TrimActivityTest {
         trim.findViewById(R.id.done).performClick();
 
         assertEquals("Too short", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(trim).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedCutTakesTheWaitDialogDownAndSaysSo() throws Exception {
+        PQ_TrimActivity trim = openFiveSecondClip();
+        new File(trim.linkVideo).delete();
+
+        trim.findViewById(R.id.done).performClick();
+        assertTrue(trim.dialogFinal.isShowing());
+        long end = System.currentTimeMillis() + 60000;
+        while (!"Trim failed".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("Trim failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(trim.dialogFinal.isShowing());
         assertNull(shadowOf(trim).getNextStartedActivity());
     }
 
