@@ -200,7 +200,11 @@ public class PQNA_AllProductsActivity extends AppCompatActivity{
                 String packageName = getPackageName();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="+packageName));
-                startActivity(intent);
+                try{
+                    startActivity(intent);
+                }catch (Exception ex){
+                    Toast.makeText(PQNA_AllProductsActivity.this,"Can't open Google Play",Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
