@@ -16,9 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import wseemann.media.FFmpegMediaMetadataRetriever;
+
 /**
- * When PQNA_SaveActivityMediaEncoder's render fails, it hands its video to PQNA_SaveActivity, which
- * renders it with ffmpeg instead.
+ * PQNA_SaveActivityMediaEncoder joins its rendered video and the theme's intro into the final video; when its render
+ * fails, it hands its video to PQNA_SaveActivity, which renders it with ffmpeg instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PQNA_SaveActivityTest {
@@ -39,5 +41,35 @@ public class PQNA_SaveActivityTest {
 
         assertEquals(clip.getPath(), save.linkVideo);
         assertFalse(save.isFinishing());
+    }
+
+    private static File oneSecondClip(String name) throws Exception {
+        File clip = new File(PQNA_AppUtil.getPath_Out_Video_Temp(name));
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=64x48:rate=10:duration=1",
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", clip.getPath()).redirectErrorStream(true).start();
+        assertEquals(0, ffmpeg.waitFor());
+        return clip;
+    }
+
+    @Test
+    public void theRenderedVideoAndTheIntroAreJoinedIntoTheFinalVideo() throws Exception {
+        PQNA_AppUtil.rootFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/com.magic";
+        PQNA_AppUtil.createAllFolderIfNotExit();
+        File video = oneSecondClip("tempvideo.mp4");
+        File intro = oneSecondClip("intro_v.mp4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PQNA_SaveActivityMediaEncoder.class).putExtra("KEY_LINK_VIDEO", video.getPath());
+        PQNA_SaveActivityMediaEncoder save = Robolectric.buildActivity(PQNA_SaveActivityMediaEncoder.class, intent).setup().get();
+        String dest = PQNA_AppUtil.getPath_Out_Video_final("final.mp4");
+
+        // As the render's end does when the theme has an intro clip.
+        PQNA_AppConst.FLAG_IN_PROCESSING = true;
+        save.join2Video(video.getPath(), intro.getPath(), dest);
+        Wait.until("the join did not end", () -> !PQNA_AppConst.FLAG_IN_PROCESSING);
+
+        assertEquals(dest, save.linkVideo);
+        assertFalse(video.exists());
+        FFmpegMediaMetadataRetriever probe = new FFmpegMediaMetadataRetriever();
+        probe.setDataSource(dest);
+        assertEquals(2000, Long.parseLong(probe.extractMetadata("duration")), 200);
     }
 }
