@@ -1002,7 +1002,11 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
                         startActivity(rateIntent);
                     } catch (ActivityNotFoundException e) {
                         Intent rateIntent = rateIntentForUrl("https://play.google.com/store/apps/details");
-                        startActivity(rateIntent);
+                        try {
+                            startActivity(rateIntent);
+                        } catch (Exception ex) {
+                            Toast.makeText(PQ_SaveActivityMediaEncoder.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             }

@@ -1055,7 +1055,11 @@ public class PQNA_SaveActivity extends Activity {
 						String url = "https://play.google.com/store/apps/details?id=" + PQNA_SaveActivity.this.getPackageName();
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(url));
-						startActivity(i);
+						try {
+							startActivity(i);
+						} catch (Exception e) {
+							Toast.makeText(PQNA_SaveActivity.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 
@@ -1073,7 +1077,11 @@ public class PQNA_SaveActivity extends Activity {
 						String url = "https://play.google.com/store/apps/details?id=" + PQNA_SaveActivity.this.getPackageName();
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(url));
-						startActivity(i);
+						try {
+							startActivity(i);
+						} catch (Exception e) {
+							Toast.makeText(PQNA_SaveActivity.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 
@@ -1091,7 +1099,11 @@ public class PQNA_SaveActivity extends Activity {
 						String url = "https://play.google.com/store/apps/details?id=" + PQNA_SaveActivity.this.getPackageName();
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(url));
-						startActivity(i);
+						try {
+							startActivity(i);
+						} catch (Exception e) {
+							Toast.makeText(PQNA_SaveActivity.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 
@@ -1109,7 +1121,11 @@ public class PQNA_SaveActivity extends Activity {
 						String url = "https://play.google.com/store/apps/details?id=" + PQNA_SaveActivity.this.getPackageName();
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(url));
-						startActivity(i);
+						try {
+							startActivity(i);
+						} catch (Exception e) {
+							Toast.makeText(PQNA_SaveActivity.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 
@@ -1127,7 +1143,11 @@ public class PQNA_SaveActivity extends Activity {
 						String url = "https://play.google.com/store/apps/details?id=" + PQNA_SaveActivity.this.getPackageName();
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(url));
-						startActivity(i);
+						try {
+							startActivity(i);
+						} catch (Exception e) {
+							Toast.makeText(PQNA_SaveActivity.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 			}

@@ -1554,7 +1554,11 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 						String url = "https://play.google.com/store/apps/details?id=" + appPackageName;
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(url));
-						startActivity(i);
+						try {
+							startActivity(i);
+						} catch (Exception e) {
+							Toast.makeText(PQNA_SaveActivityMediaEncoder.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 				star7.setOnClickListener(new View.OnClickListener() {
@@ -1573,7 +1577,11 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 						String url = "https://play.google.com/store/apps/details?id=" + appPackageName;
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(url));
-						startActivity(i);
+						try {
+							startActivity(i);
+						} catch (Exception e) {
+							Toast.makeText(PQNA_SaveActivityMediaEncoder.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 				star4.setOnClickListener(new View.OnClickListener() {
@@ -1592,7 +1600,11 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 						String url = "https://play.google.com/store/apps/details?id=" + appPackageName;
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(url));
-						startActivity(i);
+						try {
+							startActivity(i);
+						} catch (Exception e) {
+							Toast.makeText(PQNA_SaveActivityMediaEncoder.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 				star5.setOnClickListener(new View.OnClickListener() {
@@ -1611,7 +1623,11 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 						String url = "https://play.google.com/store/apps/details?id=" + appPackageName;
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(url));
-						startActivity(i);
+						try {
+							startActivity(i);
+						} catch (Exception e) {
+							Toast.makeText(PQNA_SaveActivityMediaEncoder.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 				star6.setOnClickListener(new View.OnClickListener() {
@@ -1630,7 +1646,11 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 						String url = "https://play.google.com/store/apps/details?id=" + appPackageName;
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(url));
-						startActivity(i);
+						try {
+							startActivity(i);
+						} catch (Exception e) {
+							Toast.makeText(PQNA_SaveActivityMediaEncoder.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 

@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -889,7 +890,11 @@ public class PQNA_Startactivity extends Activity {
 					 // listing is opened instead.
 					 PQNA_Startactivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Sample Studio")));
 				} catch (ActivityNotFoundException e) {
-					 PQNA_Startactivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/developer?id=Sample Studio")));
+					try {
+						PQNA_Startactivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/developer?id=Sample Studio")));
+					} catch (Exception ex) {
+						Toast.makeText(PQNA_Startactivity.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});
@@ -904,7 +909,11 @@ public class PQNA_Startactivity extends Activity {
 					 PQNA_Startactivity.this.startActivity(rateIntent);
 				} catch (ActivityNotFoundException e) {
 					Intent rateIntent = rateIntentForUrl("https://play.google.com/store/apps/details");
-					 PQNA_Startactivity.this.startActivity(rateIntent);
+					try {
+						PQNA_Startactivity.this.startActivity(rateIntent);
+					} catch (Exception ex) {
+						Toast.makeText(PQNA_Startactivity.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+					}
 				}
 
 			}

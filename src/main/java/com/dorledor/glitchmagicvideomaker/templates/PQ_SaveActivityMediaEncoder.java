@@ -1297,7 +1297,11 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
                                                  editor2.apply();
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                                intent1.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
-                               startActivity(intent1);
+                               try {
+                                   startActivity(intent1);
+                               } catch (Exception e) {
+                                   Toast.makeText(PQ_SaveActivityMediaEncoder.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+                               }
                     }
                 });
                 star5.setOnClickListener(new View.OnClickListener() {
@@ -1313,7 +1317,11 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
                                                  editor2.apply();
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                                intent1.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
-                               startActivity(intent1);
+                               try {
+                                   startActivity(intent1);
+                               } catch (Exception e) {
+                                   Toast.makeText(PQ_SaveActivityMediaEncoder.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+                               }
                     }
                 });
                 star2.setOnClickListener(new View.OnClickListener() {
@@ -1329,7 +1337,11 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
                                                  editor2.apply();
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                                intent1.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
-                               startActivity(intent1);
+                               try {
+                                   startActivity(intent1);
+                               } catch (Exception e) {
+                                   Toast.makeText(PQ_SaveActivityMediaEncoder.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+                               }
                     }
                 });
                 star3.setOnClickListener(new View.OnClickListener() {
@@ -1345,7 +1357,11 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
                                                  editor2.apply();
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                                intent1.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
-                               startActivity(intent1);
+                               try {
+                                   startActivity(intent1);
+                               } catch (Exception e) {
+                                   Toast.makeText(PQ_SaveActivityMediaEncoder.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+                               }
                     }
                 });
                 star4.setOnClickListener(new View.OnClickListener() {
@@ -1362,7 +1378,11 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                                intent1.setData(Uri.parse("https://play.google.com/store/apps/details?id="
                                        + getPackageName()));
-                               startActivity(intent1);
+                               try {
+                                   startActivity(intent1);
+                               } catch (Exception e) {
+                                   Toast.makeText(PQ_SaveActivityMediaEncoder.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
+                               }
                     }
                 });
 
