@@ -162,7 +162,7 @@ String name_music="";
 
         Help.setSize((RelativeLayout) findViewById(R.id.rtopbar), 1039, 137, true);
 
-        Help.setSize((ImageView) back, 60, 60, true);
+        Help.setSize(back, 60, 60, true);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
         requestWindowFeature(1);
         // 1024 is FLAG_FULLSCREEN, passed as both the flags and the mask.
         getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.qetl_save_activity);
+        setContentView(R.layout.qetl_save_activity);
 
         if (PQ_SplashActivity.isExtraCountryShow) {
             this.loadBanner2();

@@ -192,18 +192,18 @@ public class PQ_TrimActivity extends Activity {
                 // width / ratio. For example, a 720x1280 video on a 1080-wide screen gives 1080 /
                 // 0.5625 = 1920.
                 int top = (int) (witdhScreen / r);
-                videoLayout = (FrameLayout) PQ_Util.createFrameCenter(PQ_TrimActivity.this, 0, 0, witdhScreen, top);
+                videoLayout = PQ_Util.createFrameCenter(PQ_TrimActivity.this, 0, 0, witdhScreen, top);
             } else {
                 // For a landscape or square video, the frame takes 97% of the width. For example,
                 // 1080 * 0.97 = 1047.6, and at 16:9 that gives a height of about 589.
                 double a = witdhScreen * 0.97;
                 double b = a / r;
-                videoLayout = (FrameLayout) PQ_Util.createFrameCenter(PQ_TrimActivity.this, 0, 0, (int) a, (int) b);
+                videoLayout = PQ_Util.createFrameCenter(PQ_TrimActivity.this, 0, 0, (int) a, (int) b);
             }
         } else {
             double a = witdhScreen * 0.97;
             double b = a * 9 / 16;
-            videoLayout = (FrameLayout) PQ_Util.createFrameCenter(PQ_TrimActivity.this, 0, 0, (int) a, (int) b);
+            videoLayout = PQ_Util.createFrameCenter(PQ_TrimActivity.this, 0, 0, (int) a, (int) b);
         }
 
 
@@ -211,7 +211,7 @@ public class PQ_TrimActivity extends Activity {
         videoLayout.setBackgroundColor(Color.BLACK);
         layoutRoot.addView(videoLayout);
 
-        imgPlay = (ImageView) com.dorledor.glitchmagicvideomaker.muxer.PQ_Util.createImageViewCenter(PQ_TrimActivity.this, 0, 0, -2, -2);
+        imgPlay = com.dorledor.glitchmagicvideomaker.muxer.PQ_Util.createImageViewCenter(PQ_TrimActivity.this, 0, 0, -2, -2);
         imgPlay.setImageResource(R.drawable.play);
         Help.setSize(imgPlay, 79, 79, true);
         mVideoView = new VideoView(PQ_TrimActivity.this);
@@ -246,7 +246,7 @@ public class PQ_TrimActivity extends Activity {
         double a= heightScreen * 0.05;
         double b= heightScreen * 0.10;
 
-        FrameLayout layoutBottom = (FrameLayout) PQ_Util.createFrameBottom(this, 0, (int) a, witdhScreen, (int) b);
+        FrameLayout layoutBottom = PQ_Util.createFrameBottom(this, 0, (int) a, witdhScreen, (int) b);
         layoutRoot.addView(layoutBottom);
 
         tileView = new PQ_TileView(this);

@@ -333,8 +333,8 @@ public class PQNA_DownloadActivity extends Activity {
 
 			@Override
 			public void run() {
-				if (((PQNA_DownloadActivity) PQNA_DownloadActivity.this) != null
-						&& ((PQNA_DownloadActivity) PQNA_DownloadActivity.this)
+				if ((PQNA_DownloadActivity.this) != null
+						&& (PQNA_DownloadActivity.this)
 						.isFinishing()) {
 					// activity is no longer valid, don't do anything!
 				} else {

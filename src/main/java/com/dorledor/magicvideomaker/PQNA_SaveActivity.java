@@ -370,14 +370,14 @@ public class PQNA_SaveActivity extends Activity {
 		try {
 			int index = count + 1 - 1;
 
-			String[] data = (String[]) cmds.get(index);
+			String[] data = cmds.get(index);
 			String a = "";
 			for (String m : data) {
 				a = a + m;
 			}
 
 
-			String[] cmdArray = (String[]) cmds.get(index);
+			String[] cmdArray = cmds.get(index);
 
 			epEditorCustom.blurBg3(cmdArray, new OnEditorListener() {
 				@Override
@@ -641,7 +641,7 @@ public class PQNA_SaveActivity extends Activity {
 		// The title bar is 6% of the screen height, matching the scroll view's top margin in
 		// onCreate.
 		FrameLayout layer_top = PQNA_Util.createLayerTop(this, 0, 0,
-				(int) (PQNA_SaveActivity.witdhScreen), (int) (PQNA_SaveActivity.heightScreen * 0.06));
+				(PQNA_SaveActivity.witdhScreen), (int) (PQNA_SaveActivity.heightScreen * 0.06));
 		layer_top.setBackgroundColor(Color.parseColor("#ffffff"));
 		layoutRoot.addView(layer_top);
 
@@ -651,7 +651,7 @@ public class PQNA_SaveActivity extends Activity {
 				(int) (PQNA_SaveActivity.heightScreen * 0.03),
 				(int) (PQNA_SaveActivity.heightScreen * 0.03));
 		lp.gravity = Gravity.CENTER_VERTICAL;
-		lp.leftMargin = (int) PQNA_SaveActivity.witdhScreen / 40;
+		lp.leftMargin = PQNA_SaveActivity.witdhScreen / 40;
 		btnBack.setLayoutParams(lp);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 
@@ -762,9 +762,9 @@ public class PQNA_SaveActivity extends Activity {
 		dialog.setContentView(R.layout.pqna_custom_show_music);
 		Window window = dialog.getWindow();
 		int w = (int) (PQNA_SaveActivity.witdhScreen * 0.9);
-		window.setLayout(w, (int) (w / 3));
+		window.setLayout(w, (w / 3));
 		w = (int) (PQNA_SaveActivity.witdhScreen * 0.9);
-		int w1 = w, h = (int) (w / 3);
+		int w1 = w, h = (w / 3);
 		FrameLayout layoutRoot = (FrameLayout) dialog.findViewById(R.id.layout_root_dialog);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(w1, h);
 

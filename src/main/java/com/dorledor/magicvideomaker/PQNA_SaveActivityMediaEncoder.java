@@ -1186,7 +1186,7 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 		layoutDialog.addView(textsquare);
 
 		FrameLayout layoutBottomLeft = new FrameLayout(this);
-		FrameLayout.LayoutParams layoutBottomLeftParam = new FrameLayout.LayoutParams((int) (wid / 2), (int) (hei * 0.4));
+		FrameLayout.LayoutParams layoutBottomLeftParam = new FrameLayout.LayoutParams((wid / 2), (int) (hei * 0.4));
 		layoutBottomLeftParam.gravity = Gravity.LEFT | Gravity.BOTTOM;
 		layoutBottomLeft.setLayoutParams(layoutBottomLeftParam);
 		layoutDialog.addView(layoutBottomLeft);
@@ -1213,7 +1213,7 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 		});
 
 		FrameLayout layoutBottomRight = new FrameLayout(this);
-		FrameLayout.LayoutParams layoutBottomRightParam = new FrameLayout.LayoutParams((int) (wid / 2), (int) (hei * 0.4));
+		FrameLayout.LayoutParams layoutBottomRightParam = new FrameLayout.LayoutParams((wid / 2), (int) (hei * 0.4));
 		layoutBottomRightParam.gravity = Gravity.RIGHT | Gravity.BOTTOM;
 		layoutBottomRight.setLayoutParams(layoutBottomRightParam);
 		layoutDialog.addView(layoutBottomRight);
@@ -1284,7 +1284,7 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 		layoutDialog.addView(textsquare);
 
 		FrameLayout layoutBottomLeft = new FrameLayout(this);
-		FrameLayout.LayoutParams layoutBottomLeftParam = new FrameLayout.LayoutParams((int) (wid / 2), (int) (hei * 0.4));
+		FrameLayout.LayoutParams layoutBottomLeftParam = new FrameLayout.LayoutParams((wid / 2), (int) (hei * 0.4));
 		layoutBottomLeftParam.gravity = Gravity.LEFT | Gravity.BOTTOM;
 		layoutBottomLeft.setLayoutParams(layoutBottomLeftParam);
 		layoutDialog.addView(layoutBottomLeft);
@@ -1309,7 +1309,7 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 		});
 
 		FrameLayout layoutBottomRight = new FrameLayout(this);
-		FrameLayout.LayoutParams layoutBottomRightParam = new FrameLayout.LayoutParams((int) (wid / 2), (int) (hei * 0.4));
+		FrameLayout.LayoutParams layoutBottomRightParam = new FrameLayout.LayoutParams((wid / 2), (int) (hei * 0.4));
 		layoutBottomRightParam.gravity = Gravity.RIGHT | Gravity.BOTTOM;
 		layoutBottomRight.setLayoutParams(layoutBottomRightParam);
 		layoutDialog.addView(layoutBottomRight);

@@ -255,7 +255,7 @@ public class PQ_ListMusicActivity extends Activity {
     public static int width;
     CardView cardTitle;
     public void initFeature() {
-        layoutType = PQ_Util.createFrameCenter(this, 0,(int)(heightScreen*0), witdhScreen, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutType = PQ_Util.createFrameCenter(this, 0,(heightScreen*0), witdhScreen, FrameLayout.LayoutParams.MATCH_PARENT);
         cardTitle.addView(layoutType);
 
         final FrameLayout layoutOffline = new FrameLayout(this);
@@ -353,7 +353,7 @@ public class PQ_ListMusicActivity extends Activity {
         FrameLayout layoutView=PQ_Util.createLayerBottom(this,0,0,width,2);
         layoutView.setBackgroundColor(Color.parseColor("#ff73b0"));
         layoutTitle.addView(layoutView);
-        int widthTxt=(int)(this.width*0);
+        int widthTxt=(this.width*0);
         TextView txtTitleService= PQ_Util.createTextViewCenter(getApplicationContext(),widthTxt,0,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         txtTitleService.setTextAppearance(this, android.R.style.TextAppearance_Medium);
         txtTitleService.setTextColor(Color.parseColor("#ff73b0"));
@@ -369,7 +369,7 @@ public class PQ_ListMusicActivity extends Activity {
     ArrayList<PQ_InforMusic> dataContain = new ArrayList<>();
     public void initTitle(){
         int widthIcon=(int)(this.width*0.045);
-        ImageView img_back=PQ_Util.createImageViewLeftCenter(this,(int)(width*0.07),(int)(width*0),widthIcon,widthIcon);
+        ImageView img_back=PQ_Util.createImageViewLeftCenter(this,(int)(width*0.07),(width*0),widthIcon,widthIcon);
         Glide.with(this).load(R.drawable.back).into(img_back);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -378,7 +378,7 @@ public class PQ_ListMusicActivity extends Activity {
             }
         });
         layoutTitle.addView(img_back);
-        int widthTxt=(int)(this.width*0);
+        int widthTxt=(this.width*0);
         TextView txtTitleService= PQ_Util.createTextViewCenter(getApplicationContext(),widthTxt,0,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         txtTitleService.setTextAppearance(this, android.R.style.TextAppearance_Medium);
         txtTitleService.setTextColor(Color.parseColor("#333333"));
@@ -745,7 +745,7 @@ public class PQ_ListMusicActivity extends Activity {
         layoutShow.setBackgroundColor(Color.parseColor("#ffffff"));
 
         final FrameLayout layoutUse=new FrameLayout(getApplicationContext());
-        FrameLayout.LayoutParams paramsUse =new FrameLayout.LayoutParams((int)(widthDialog/2), (int)(heightDialog*0.2));
+        FrameLayout.LayoutParams paramsUse =new FrameLayout.LayoutParams((widthDialog/2), (int)(heightDialog*0.2));
         paramsUse.gravity = (Gravity.LEFT|Gravity.BOTTOM);
         layoutUse.setLayoutParams(paramsUse);
         layoutUse.setBackgroundColor(Color.parseColor("#b2c7c9"));
@@ -768,7 +768,7 @@ public class PQ_ListMusicActivity extends Activity {
         layoutUse.addView(txtUse);
 
         final FrameLayout layoutUse1=new FrameLayout(getApplicationContext());
-        FrameLayout.LayoutParams paramsUse1 =new FrameLayout.LayoutParams((int)(widthDialog/2), (int)(heightDialog*0.2));
+        FrameLayout.LayoutParams paramsUse1 =new FrameLayout.LayoutParams((widthDialog/2), (int)(heightDialog*0.2));
         paramsUse1.gravity = (Gravity.RIGHT|Gravity.BOTTOM);
         layoutUse1.setLayoutParams(paramsUse1);
         layoutUse1.setBackgroundColor(Color.parseColor("#419ea9"));
@@ -808,8 +808,8 @@ public class PQ_ListMusicActivity extends Activity {
             }
         });
 
-        final int widthIconPlay=(int)(widthDialog/6);
-        final ImageView img_play= PQ_Util.createImageView(getApplicationContext(),(int)(widthDialog/3),(int)(-widthDialog/14),widthIconPlay,widthIconPlay);
+        final int widthIconPlay=(widthDialog/6);
+        final ImageView img_play= PQ_Util.createImageView(getApplicationContext(),(widthDialog/3),(-widthDialog/14),widthIconPlay,widthIconPlay);
         img_play.setBackgroundResource(R.drawable.play);
         layoutShow.addView(img_play);
 
@@ -842,7 +842,7 @@ public class PQ_ListMusicActivity extends Activity {
             name=name.substring(0,19)+"..";
         }
         name="Name: "+name;
-        TextView txtName= PQ_Util.createTextView(getApplicationContext(),(int)(widthDialog/30),(int)(heightDialog/40),LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+        TextView txtName= PQ_Util.createTextView(getApplicationContext(),(widthDialog/30),(heightDialog/40),LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         txtName.setText(name);
         txtName.setTextColor(Color.BLACK);
         txtName.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
@@ -855,13 +855,13 @@ public class PQ_ListMusicActivity extends Activity {
             int minu =(dur-hours*1000*60*60)/(1000*60);
             int secs =(dur-hours*1000*60*60-minu*1000*60)/1000;
 
-            TextView namemusic_txt_duration= PQ_Util.createTextView(getApplicationContext(),(int)(widthDialog/30),(int)(heightDialog/4),LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+            TextView namemusic_txt_duration= PQ_Util.createTextView(getApplicationContext(),(widthDialog/30),(heightDialog/4),LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             namemusic_txt_duration.setText("Duration: "+hours+":"+minu+":"+secs);
             namemusic_txt_duration.setTextColor(Color.BLACK);
             namemusic_txt_duration.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
             layoutShow.addView(namemusic_txt_duration);
 
-            TextView txtInfo= PQ_Util.createTextView(getApplicationContext(),(int)(widthDialog/30),(int)(heightDialog/2),LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+            TextView txtInfo= PQ_Util.createTextView(getApplicationContext(),(widthDialog/30),(heightDialog/2),LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             txtInfo.setText("Music: Freestockmusic");
             txtInfo.setTextColor(Color.BLACK);
             txtInfo.setTextSize(TypedValue.COMPLEX_UNIT_DIP,17);

@@ -163,7 +163,7 @@ public class PQ_PreviewVideoActivity extends AppCompatActivity {
         });
 
         int widthButton = (int) (witdhScreen * 0.97);
-        int heightButton = (int) (widthButton * 150 / 720);
+        int heightButton = (widthButton * 150 / 720);
         imgMaking = PQ_Util.createImageViewCenter(this, 0, 0, widthButton, heightButton);
         FrameLayout layoutButton = PQ_Util.createFrameTop(this, 0, topInfo + (int) (sizeIcon * 1.5), widthButton, heightButton);
         binding.layoutRoot.addView(layoutButton);

@@ -72,14 +72,14 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
      * witdhScreen is static and only assigned in onCreate, so these initializers take the value an
      * earlier instance left, or 0 for the first instance.
      */
-    int logoHeight = (int) witdhScreen, logoWidth = (int) witdhScreen;
+    int logoHeight = witdhScreen, logoWidth = witdhScreen;
     /**
      * Cleanup in onDestroy is skipped while this is true; the encoder's onStart sets it back to
      * false.
      */
     boolean no_destroy = false;
-    int heighVideo = (int) witdhScreen;
-    int widVideo   = (int) witdhScreen;
+    int heighVideo = witdhScreen;
+    int widVideo   = witdhScreen;
     VideoView myVideo;
     /**
      * Shared by every instance and by ViewDialog; onCreate overwrites it each time the screen
@@ -197,7 +197,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
      * must be nonzero.
      */
     public void initVideoView2(){
-        logoHeight =  logoWidth =  (int) witdhScreen;
+        logoHeight =  logoWidth =  witdhScreen;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
              // The metadata read only fills logoWidth and logoHeight. Any failure, including
@@ -208,7 +208,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
                  logoWidth  =  Integer.parseInt(width);
                  logoHeight =  Integer.parseInt(height);
         } catch (Exception e){
-                 logoHeight =  logoWidth =  (int) witdhScreen;
+                 logoHeight =  logoWidth =  witdhScreen;
         }
         try { retriever.release(); } catch (Exception e) { }
         int withLayer =  (int) (witdhScreen * 0.97);
@@ -239,7 +239,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
      * cannot be read, the box falls back to a square (aspect 1).
      */
     public void initVideoView1(){
-        logoHeight =  logoWidth =  (int) witdhScreen;
+        logoHeight =  logoWidth =  witdhScreen;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
                  retriever.setDataSource(linkVideo);
@@ -248,7 +248,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
                  logoWidth  =  Integer.parseInt(width);
                  logoHeight =  Integer.parseInt(height);
         } catch (Exception e){
-                 logoHeight =  logoWidth =  (int) witdhScreen;
+                 logoHeight =  logoWidth =  witdhScreen;
         }
         try { retriever.release(); } catch (Exception e) { }
         int withLayer =  (int) (witdhScreen * 0.97);
@@ -648,7 +648,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
         int witdhitem = (int) (heightScreen * 0.12);
         // The bar sits just below the video box, at 97% of the width plus 2% of the height. On
         // 1080x1920 that is 1047 + 38 = 1085 px down, and the bar is 230 px tall.
-        FrameLayout layoutMenuFeatureTop    = PQ_Util.createFrameTop(PQ_SaveActivityMediaEncoder.this,0,((int) ((int)(witdhScreen * 0.97) + (int)(heightScreen * 0.02))),(int) (witdhScreen * 0.97),witdhitem);
+        FrameLayout layoutMenuFeatureTop    = PQ_Util.createFrameTop(PQ_SaveActivityMediaEncoder.this,0,(((int)(witdhScreen * 0.97) + (int)(heightScreen * 0.02))),(int) (witdhScreen * 0.97),witdhitem);
         layoutMenuFeatureTop.setBackgroundResource(R.drawable.glcorner_yellow);
         layoutMenu.addView(layoutMenuFeatureTop);
 
@@ -765,7 +765,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
      */
     public void initFeature(){
         int witdhitem = (int) (heightScreen * 0.12);
-        FrameLayout layoutMenuFeatureTop    = PQ_Util.createFrameTop(PQ_SaveActivityMediaEncoder.this,0,((int) ((int)(witdhScreen * 0.97) + (int)(heightScreen * 0.02))),(int) (witdhScreen * 0.97),witdhitem);
+        FrameLayout layoutMenuFeatureTop    = PQ_Util.createFrameTop(PQ_SaveActivityMediaEncoder.this,0,(((int)(witdhScreen * 0.97) + (int)(heightScreen * 0.02))),(int) (witdhScreen * 0.97),witdhitem);
         layoutMenuFeatureTop.setBackgroundResource(R.drawable.glcorner_yellow);
         layoutMenu.addView(layoutMenuFeatureTop);
 
@@ -886,7 +886,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
             manger.load(R.drawable.back).into(imgBack);
         FrameLayout.LayoutParams paramsBack = new FrameLayout.LayoutParams( ((int) (PQ_SaveActivityMediaEncoder.heightScreen * 0.03)) , ((int) (PQ_SaveActivityMediaEncoder.heightScreen * 0.03)));
                                  paramsBack.gravity = Gravity.CENTER_VERTICAL;
-                                 paramsBack.leftMargin  = ((int) (witdhScreen /40));
+                                 paramsBack.leftMargin  = ((witdhScreen /40));
                                  imgBack.setLayoutParams(paramsBack);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -951,7 +951,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
         layoutAll.addView(titleDialog);
         // cancel and confirm buttons
         FrameLayout layoutCancel = new FrameLayout(this);
-        FrameLayout.LayoutParams  paramsBtn = new  FrameLayout.LayoutParams((int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9 )/2), (int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9/3) * 0.4));
+        FrameLayout.LayoutParams  paramsBtn = new  FrameLayout.LayoutParams(((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9 )/2), (int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9/3) * 0.4));
                                   paramsBtn.gravity = Gravity.LEFT|Gravity.BOTTOM;layoutCancel.setLayoutParams(paramsBtn);
         layoutAll.addView(layoutCancel);
               ImageView imgLeft = PQ_Util.createImageView(this, 0, 0, (int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9/3) * 0.23), (int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9/3) * 0.23));
@@ -977,7 +977,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
             });
 
         FrameLayout layoutRight = new FrameLayout(this);
-        FrameLayout.LayoutParams  paramsBtnRight = new  FrameLayout.LayoutParams((int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9 )/2), (int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9/3) * 0.4));
+        FrameLayout.LayoutParams  paramsBtnRight = new  FrameLayout.LayoutParams(((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9 )/2), (int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9/3) * 0.4));
                                   paramsBtnRight.gravity = Gravity.RIGHT | Gravity.BOTTOM;layoutRight.setLayoutParams(paramsBtnRight);
         layoutAll.addView(layoutRight);
                    ImageView imgLeftRight = PQ_Util.createImageView(this, 0, 0, (int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9/3) * 0.23), (int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9/3) * 0.23));
@@ -1034,7 +1034,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
         layoutAll.addView(titleDialog);
         // cancel and confirm buttons
         FrameLayout layoutCancel = new FrameLayout(this);
-        FrameLayout.LayoutParams  paramsBtn = new  FrameLayout.LayoutParams((int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9 )/2), (int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9/3) * 0.4));
+        FrameLayout.LayoutParams  paramsBtn = new  FrameLayout.LayoutParams(((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9 )/2), (int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9/3) * 0.4));
         paramsBtn.gravity = Gravity.LEFT|Gravity.BOTTOM;layoutCancel.setLayoutParams(paramsBtn);
         layoutAll.addView(layoutCancel);
         ImageView imgLeft = PQ_Util.createImageView(this, 0, 0, (int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9/3) * 0.23), (int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9/3) * 0.23));
@@ -1058,7 +1058,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
         });
 
         FrameLayout layoutRight = new FrameLayout(this);
-        FrameLayout.LayoutParams  paramsBtnRight = new  FrameLayout.LayoutParams((int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9 )/2), (int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9/3) * 0.4));
+        FrameLayout.LayoutParams  paramsBtnRight = new  FrameLayout.LayoutParams(((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9 )/2), (int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9/3) * 0.4));
         paramsBtnRight.gravity = Gravity.RIGHT | Gravity.BOTTOM;layoutRight.setLayoutParams(paramsBtnRight);
         layoutAll.addView(layoutRight);
         ImageView imgLeftRight = PQ_Util.createImageView(this, 0, 0, (int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9/3) * 0.23), (int) ((int) (PQ_SaveActivityMediaEncoder.witdhScreen * 0.9/3) * 0.23));

@@ -143,7 +143,7 @@ public class QETL_ListDesignSlideshowActivity extends Activity {
         lp.gravity = Gravity.TOP;
         cardTitle.setLayoutParams(lp);
         layoutMain.addView(cardTitle);
-        ((CardView) cardTitle).setElevation(0);
+        (cardTitle).setElevation(0);
         layoutRoot.addView(layoutMain);
         layoutGridView = new FrameLayout(this);
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.1f);
