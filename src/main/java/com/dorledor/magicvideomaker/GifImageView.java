@@ -36,7 +36,7 @@ public class GifImageView extends ImageView {
 
     public void setGifImageResource(int resId) {
         mMovie = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Drawable drawable;
             try {
                 drawable = ImageDecoder.decodeDrawable(ImageDecoder.createSource(getResources(), resId));

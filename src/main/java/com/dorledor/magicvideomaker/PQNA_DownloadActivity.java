@@ -64,7 +64,7 @@ public class PQNA_DownloadActivity extends Activity {
 		// built.
 		try {
 			// White status bar with dark icons. setStatusBarColor needs API 21.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Window window = getWindow();
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -76,7 +76,7 @@ public class PQNA_DownloadActivity extends Activity {
 		setContentView(R.layout.pqna_activity_met1);
 		// On API 26 no orientation is requested. On every other level the screen is locked to
 		// portrait.
-		if(Build.VERSION.SDK_INT !=26)
+		if(Build.VERSION.SDK_INT !=Build.VERSION_CODES.O)
 		{
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
@@ -185,15 +185,15 @@ public class PQNA_DownloadActivity extends Activity {
 		layoutTitle.addView(btnBack);
 
 		// text
-		TextView text = PQNA_Util.createTextViewCentral(this, (int)(witdhScreen*0.), 0,-2,
-				-2);
+		TextView text = PQNA_Util.createTextViewCentral(this, (int)(witdhScreen*0.), 0,ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 		setTextAppearance(text, this, android.R.style.TextAppearance_Medium);
 		text.setTextColor(Color.parseColor("#282828"));
 		text.setText("Downloading");
 		layoutTitle.addView(text);
 
 		percentTextView = PQNA_Util.createTextViewRight(this, (int)(witdhScreen*0.04), 0,
-				-2, -2);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		setTextAppearance(percentTextView, this, android.R.style.TextAppearance_Small);
 		percentTextView.setTextColor(Color.BLUE);
 		// Starts at 0%. This view is handed to the download task in downloadFile.
@@ -365,7 +365,7 @@ public class PQNA_DownloadActivity extends Activity {
 	}
 
 	public void setTextAppearance(TextView des, Context context, int resid) {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			// The two-argument form is the only one before API 23. The one-argument form exists
 			// from 23 on.
 			des.setTextAppearance(context, resid);

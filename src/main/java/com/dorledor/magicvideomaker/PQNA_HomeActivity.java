@@ -127,7 +127,7 @@ public class PQNA_HomeActivity extends AppCompatActivity {
         initNativeAdvanceAds();
         // Runtime permissions exist from API 23. Earlier versions hold the permission from
         // install, so asset copying starts directly.
-        if(Build.VERSION.SDK_INT>=23)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
         {
             checkPermisson();
 
@@ -1061,11 +1061,10 @@ public class PQNA_HomeActivity extends AppCompatActivity {
      * the permission with code 289 and returns false, or starts SetupCopy and returns true.
      */
     public boolean checkPermissonStore() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 289);
             return false;
         }

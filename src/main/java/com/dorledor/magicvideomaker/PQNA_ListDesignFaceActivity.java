@@ -115,7 +115,7 @@ public class PQNA_ListDesignFaceActivity extends Activity {
         setContentView( R.layout.pqna_activity_met1);
 
         // The orientation is locked to portrait on every SDK level except 26.
-        if (android.os.Build.VERSION.SDK_INT != 26) {
+        if (android.os.Build.VERSION.SDK_INT != android.os.Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         Display mdisp = getWindowManager().getDefaultDisplay();
@@ -157,7 +157,7 @@ public class PQNA_ListDesignFaceActivity extends Activity {
         layoutRoot.setBackgroundColor(Color.WHITE);
         // From API 23 permissions are requested at runtime, and loading starts from the permission
         // path; older levels grant at install, so loading starts at once.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 checkPermisson();
         }
         else {
@@ -174,7 +174,7 @@ public class PQNA_ListDesignFaceActivity extends Activity {
      */
     public boolean checkPermissonStore(){
 
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED){
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -212,7 +212,7 @@ public class PQNA_ListDesignFaceActivity extends Activity {
      */
     public boolean checkPermissonCamera(){
 
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             if(checkSelfPermission(Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED){
                 requestPermissions(new String[]{Manifest.permission.CAMERA},
@@ -576,7 +576,7 @@ public class PQNA_ListDesignFaceActivity extends Activity {
         layertemp.setAlpha(0.8f);
         layoutLostConnect.addView(layertemp);
         layoutLostConnect.setVisibility(View.INVISIBLE);
-        TextView nofify10 = PQNA_Util.createTextViewCentral(this,0,0,-2,-2);
+        TextView nofify10 = PQNA_Util.createTextViewCentral(this,0,0,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         setTextAppearance(nofify10,this, android.R.style.TextAppearance_Small);
         nofify10.setTextColor(Color.WHITE);
         nofify10.setText("No internet! Press to load again");
@@ -743,7 +743,7 @@ public class PQNA_ListDesignFaceActivity extends Activity {
      */
     public void setTextAppearance(TextView tvw, Context context, int resid)
     {
-        if(Build.VERSION.SDK_INT < 23)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             tvw.setTextAppearance(context, resid);
         else
             tvw.setTextAppearance(resid);
@@ -759,7 +759,7 @@ public class PQNA_ListDesignFaceActivity extends Activity {
         layoutGrid_ALL.addView(layoutGridView);
 
         recyclerView = new RecyclerView(this);
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(witdhScreen,-2);
+        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(witdhScreen,ViewGroup.LayoutParams.WRAP_CONTENT);
         params1.gravity = Gravity.CENTER_HORIZONTAL;
         recyclerView.setLayoutParams(params1);
         layoutGridView.addView(recyclerView);

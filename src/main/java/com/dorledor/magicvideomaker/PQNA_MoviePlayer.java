@@ -163,7 +163,7 @@ public class PQNA_MoviePlayer {
                     int readSampleData = mediaExtractor.readSampleData(inputBuffers[dequeueInputBuffer], 0);
                     if (readSampleData < 0) {
                         // Signal end of stream to the decoder
-                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, 0, 0, 4);
+                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         inputDone = true;
                     } else {
                         if (mediaExtractor.getSampleTrackIndex() != trackIndex) {

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -94,10 +95,9 @@ public class PQNA_NewSavedVideoActivity extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.pqna_save_activity);
         ArrayList<String[]> arrayList = new ArrayList<>();
-        // FLAG_FULLSCREEN (1024) hides the status bar. FLAG_KEEP_SCREEN_ON (128) keeps the display
-        // on during encoding.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        // Hides the status bar and keeps the display on during encoding.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Must be set before getFromSdcard(), which builds its folder from it under the public
         // Downloads directory.
         folder_name = "/com.magic/" + "out_temp_video";
@@ -154,10 +154,9 @@ public class PQNA_NewSavedVideoActivity extends Activity {
                         
                         // The processing flag is cleared on success and on failure alike.
                         PQNA_AppConst.FLAG_IN_PROCESSING = false;
-                        // 4 is View.INVISIBLE.
-                        PQNA_NewSavedVideoActivity.this.showMessageText.setVisibility(4);
+                        PQNA_NewSavedVideoActivity.this.showMessageText.setVisibility(View.INVISIBLE);
                         PQNA_NewSavedVideoActivity.this.llload.setVisibility(View.GONE);
-                        PQNA_NewSavedVideoActivity.this.progressBar.setVisibility(4);
+                        PQNA_NewSavedVideoActivity.this.progressBar.setVisibility(View.INVISIBLE);
                         PQNA_NewSavedVideoActivity.this.videoView.setVisibility(View.VISIBLE);
 
                         PQNA_NewSavedVideoActivity.this.videoView.setVideoURI(Uri.parse(PQNA_NewSavedVideoActivity.this.path_Out_Video_final));
@@ -402,9 +401,8 @@ public class PQNA_NewSavedVideoActivity extends Activity {
                 intent.putExtra("android.intent.extra.TEXT", "Text");
                 intent.putExtra("android.intent.extra.STREAM", Uri.parse(PQNA_NewSavedVideoActivity.this.path_Out_Video_final));
                 intent.setType("video/*");
-                // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the shared
-                // stream.
-                intent.addFlags(1);
+                // Lets the receiving app read the shared stream.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 PQNA_NewSavedVideoActivity.this.startActivity(Intent.createChooser(intent, "send"));
             }
         });

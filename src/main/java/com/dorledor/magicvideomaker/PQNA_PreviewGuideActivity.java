@@ -1308,7 +1308,7 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
      * The single-argument form exists from API 23; older versions need the Context form.
      */
     public void setTextAppearance(TextView tv, Context context, int textAppearanceId) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             tv.setTextAppearance(context, textAppearanceId);
         } else {
             tv.setTextAppearance(textAppearanceId);

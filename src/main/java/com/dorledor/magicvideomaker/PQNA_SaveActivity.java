@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -95,7 +96,7 @@ public class PQNA_SaveActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Window window = getWindow();
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -235,7 +236,7 @@ public class PQNA_SaveActivity extends Activity {
 				(int) (h - h * 0.20));
 		videoLayout.setBackgroundColor(Color.parseColor("#141426"));
 		layoutMenu.addView(videoLayout);
-		myVideo = PQNA_Util.createVideoViewTop(this, 0, 0, -1, -1);
+		myVideo = PQNA_Util.createVideoViewTop(this, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		videoLayout.addView(myVideo);
 		if (!PQNA_Util.checkExitFile(linkVideo)) {
@@ -668,7 +669,7 @@ public class PQNA_SaveActivity extends Activity {
 
 		TextView textTitle = new TextView(this);
 		textTitle.setText("Preview & Share");
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			textTitle.setTextAppearance(PQNA_SaveActivity.this, android.R.style.TextAppearance_Medium);
 		} else {
 			textTitle.setTextAppearance(android.R.style.TextAppearance_Medium);
@@ -785,7 +786,7 @@ public class PQNA_SaveActivity extends Activity {
 		textDialogTitle.setLayoutParams(layoutParamsTitle);
 		textDialogTitle.setText("Are you sure exit?");
 		textDialogTitle.setTextColor(Color.parseColor("#484747"));
-		textDialogTitle.setTextSize(1, 15);
+		textDialogTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 		layoutRoot.addView(textDialogTitle);
 
 		final FrameLayout frameLayoutNo = new FrameLayout(PQNA_SaveActivity.this);
@@ -869,7 +870,7 @@ public class PQNA_SaveActivity extends Activity {
 	 */
 	@SuppressLint("NewApi")
 	public void setTextAppearance(TextView textTemp, Context con, int id) {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			textTemp.setTextAppearance(con, id);
 		} else {
 			textTemp.setTextAppearance(id);
@@ -907,7 +908,7 @@ public class PQNA_SaveActivity extends Activity {
 				dialog.show();
 				dialog.setCancelable(true);
 				FrameLayout layoutRoot = (FrameLayout) dialog.findViewById(R.id.layoutRoot);
-				FrameLayout layoutBackground = PQNA_Util.createFrameCenter(con, 0, 0, -1, -1);
+				FrameLayout layoutBackground = PQNA_Util.createFrameCenter(con, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				layoutRoot.addView(layoutBackground);
 				// The card is 70% by 82% of the screen width. The rest of the layout uses
 				// fractions of the width too: separator lines at 58% and 70%, and stars at 61%.

@@ -125,7 +125,7 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 		// Errors from the status-bar styling are caught so they cannot stop the screen from
 		// loading.
 		try {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		/* set the status bar color */
 				Window window = this.getWindow();
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -275,11 +275,10 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 		layoutMenu.addView(videoLayout);
 
 		// Taller-than-wide videos get a fixed height of 0.97w. Others get a fixed width of 0.97w.
-		// The -2 used for the other side matches WRAP_CONTENT.
 		if(logoHeight > logoWidth) {
-			myVideo = PQNA_Util.createVideoViewTop(this, 0, 0, -2, (int) (witdhScreen * 0.97));
+			myVideo = PQNA_Util.createVideoViewTop(this, 0, 0, FrameLayout.LayoutParams.WRAP_CONTENT, (int) (witdhScreen * 0.97));
 		}else {
-			myVideo = PQNA_Util.createVideoViewTop(this, 0, 0, (int) (witdhScreen * 0.97), -2);
+			myVideo = PQNA_Util.createVideoViewTop(this, 0, 0, (int) (witdhScreen * 0.97), FrameLayout.LayoutParams.WRAP_CONTENT);
 		}
 		videoLayout.addView(myVideo);
 
@@ -328,9 +327,9 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 		layoutMenu.addView(videoLayout);
 
 		if(logoHeight > logoWidth) {
-			myVideo = PQNA_Util.createVideoViewTop(this, 0, 0, -2, (int) (witdhScreen * 0.97));
+			myVideo = PQNA_Util.createVideoViewTop(this, 0, 0, FrameLayout.LayoutParams.WRAP_CONTENT, (int) (witdhScreen * 0.97));
 		}else {
-			myVideo = PQNA_Util.createVideoViewTop(this, 0, 0, (int) (witdhScreen * 0.97), -2);
+			myVideo = PQNA_Util.createVideoViewTop(this, 0, 0, (int) (witdhScreen * 0.97), FrameLayout.LayoutParams.WRAP_CONTENT);
 		}
 		videoLayout.addView(myVideo);
 
@@ -1133,7 +1132,7 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 		textViewTitle.setText("Preview & Share");
 		// setTextAppearance(int) exists only from API 23. Older levels need the deprecated Context
 		// overload.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			textViewTitle.setTextAppearance(this, android.R.style.TextAppearance_Medium);
 		} else {
 			textViewTitle.setTextAppearance(android.R.style.TextAppearance_Medium);
@@ -1349,7 +1348,7 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 	 * Version switch for the two setTextAppearance overloads, as in initTitle.
 	 */
 	public void setTextAppearance(TextView textview, Context context, int nameAppearance) {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			textview.setTextAppearance(context, nameAppearance);
 		} else {
 			textview.setTextAppearance(nameAppearance);
@@ -1395,7 +1394,7 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 				dialog.setCancelable(true);
 				FrameLayout layourRoot = (FrameLayout) dialog.findViewById(R.id.layoutRoot);
 
-				FrameLayout layoutCover = PQNA_Util.createFrameCenter(act, 0, 0, -1, -1);
+				FrameLayout layoutCover = PQNA_Util.createFrameCenter(act, 0, 0, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 				layourRoot.addView(layoutCover);
 
 				// The card is 0.7w by 0.82w. The sizes and offsets below are fractions of screen

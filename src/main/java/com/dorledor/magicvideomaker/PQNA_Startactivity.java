@@ -120,7 +120,7 @@ public class PQNA_Startactivity extends Activity {
 		// The status bar calls are wrapped in a try block; if they throw, onCreate continues and
 		// only the bar styling is skipped.
 		try {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Window window = getWindow();
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -151,7 +151,7 @@ public class PQNA_Startactivity extends Activity {
 
 		main = (RelativeLayout) findViewById(R.id.main);
 
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 
 			checkpermission();
 		}
@@ -986,8 +986,8 @@ public class PQNA_Startactivity extends Activity {
 
 	private Intent rateIntentForUrl(String url) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", new Object[]{url, getPackageName()})));
-		int flags = Build.VERSION.SDK_INT >= 21 ? 1208483840 : 1208483840;
-		if (Build.VERSION.SDK_INT >= 21) {
+		int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK : Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			intent.addFlags(flags);
 		} else {
 			intent.addFlags(flags);

@@ -2,8 +2,11 @@ package com.dorledor.magicvideomaker.adapter;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,15 +88,14 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
                 // color item: random colored placeholder card
                 try {
                     frameLayout.removeAllViews();
-                    layoutRot.setBackgroundColor(-1);
+                    layoutRot.setBackgroundColor(Color.WHITE);
                     // The color card is 1.45 × screen width tall (1080 → 1566), while its inner
                     // container is 1.4 × (1512).
                     layoutRot.getLayoutParams().width = PQNA_ListDesignFaceActivity.witdhScreen;
                     layoutRot.getLayoutParams().height = (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 1.45d);
                     layoutCotain = new FrameLayout(outer.activity);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(PQNA_ListDesignFaceActivity.witdhScreen, (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 1.4d));
-                    // 17 is Gravity.CENTER.
-                    layoutParams.gravity = 17;
+                    layoutParams.gravity = Gravity.CENTER;
                     layoutCotain.setLayoutParams(layoutParams);
                     layoutRot.addView(layoutCotain);
                     int nextInt = new Random().nextInt(6);
@@ -101,9 +103,9 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
                     bg = imageView;
                     FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(PQNA_ListDesignFaceActivity.witdhScreen, PQNA_ListDesignFaceActivity.witdhScreen);
                     layoutParams2.topMargin = (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.15d);
-                    // 49 is TOP | CENTER_HORIZONTAL. The square background sits 15% of the width
+                    // The square background sits 15% of the width
                     // below the top, under the title bar.
-                    layoutParams2.gravity = 49;
+                    layoutParams2.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                     imageView.setBackgroundColor(Color.parseColor(outer.color[nextInt]));
                     bg.setLayoutParams(layoutParams2);
                     layoutCotain.addView(bg);
@@ -115,15 +117,14 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
                     createLayerTop.addView(PQNA_Util.createLayerLeftBottom(outer.activity, 0, 0, (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.15d), (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.15d)));
                     TextView textView = new TextView(outer.activity);
                     name = textView;
-                    FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -2);
-                    // 19 is CENTER_VERTICAL | LEFT, and the left margin is 5% of the width. Text
-                    // size unit 2 is SP and typeface style 1 is bold.
-                    layoutParams3.gravity = 19;
+                    FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    // The left margin is 5% of the width.
+                    layoutParams3.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
                     layoutParams3.leftMargin = (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.05d);
                     name.setLayoutParams(layoutParams3);
-                    name.setTextSize(2, 14.0f);
+                    name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                     textView = name;
-                    textView.setTypeface(name.getTypeface(), 1);
+                    textView.setTypeface(name.getTypeface(), Typeface.BOLD);
                     name.setTextColor(Color.parseColor("#282828"));
                     createLayerTop.addView(name);
                     // Color items are never bound in onBindViewHolder, so this placeholder text
@@ -145,38 +146,37 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
                     createLayerBottom.addView(createLayerTopRIGHT);
                     TextView textView2 = new TextView(outer.activity);
                     count_love = textView2;
-                    FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-2, -2);
-                    layoutParams4.gravity = 17;
+                    FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    layoutParams4.gravity = Gravity.CENTER;
                     count_love.setLayoutParams(layoutParams4);
-                    count_love.setTextSize(2, 12.0f);
+                    count_love.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                     createLayerLeftBottom.addView(count_love);
                     TextView textView3 = new TextView(outer.activity);
                     count_down = textView3;
-                    FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -2);
-                    layoutParams5.gravity = 17;
+                    FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    layoutParams5.gravity = Gravity.CENTER;
                     count_down.setLayoutParams(layoutParams5);
-                    count_down.setTextSize(2, 12.0f);
+                    count_down.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                     createLayerLeftBottom2.addView(count_down);
                     TextView textView4 = new TextView(outer.activity);
                     size_download = textView4;
-                    FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(-2, -2);
-                    layoutParams6.gravity = 17;
+                    FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    layoutParams6.gravity = Gravity.CENTER;
                     size_download.setLayoutParams(layoutParams6);
-                    size_download.setTextSize(2, 12.0f);
+                    size_download.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                     createLayerRightBottom.addView(size_download);
                     ImageView imageView2 = new ImageView(outer.activity);
                     loveIcon = imageView2;
                     FrameLayout.LayoutParams layoutParams7 = new FrameLayout.LayoutParams((int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.08d), (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.08d));
-                    // 81 is BOTTOM | CENTER_HORIZONTAL. The heart icon is a square of 8% of the
-                    // width.
-                    layoutParams7.gravity = 81;
+                    // The heart icon is a square of 8% of the width.
+                    layoutParams7.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     loveIcon.setLayoutParams(layoutParams7);
                     createLayerLeftTop.addView(loveIcon);
                     ImageView imageView3 = new ImageView(outer.activity);
                     // The icon is 24% of the width wide, and its height is 26% of the width scaled
                     // by 90/295 (1080 → 259 × 85).
                     FrameLayout.LayoutParams layoutParams8 = new FrameLayout.LayoutParams((int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.24d), (int) ((((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.26d) * 90.0d / 295.0d));
-                    layoutParams8.gravity = 81;
+                    layoutParams8.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     imageView3.setLayoutParams(layoutParams8);
                     createLayerTopRIGHT.addView(imageView3);
                     Glide.with(outer.activity).load(Uri.parse("file:///android_asset/menu_new/icon_appy_video.png")).into(imageView3);
@@ -185,22 +185,22 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
                 }
             } else {
                 // Unlike the other branches this one has no try, so a failure here propagates out
-                // of onCreateViewHolder. -1 is opaque white.
-                frameLayout.setBackgroundColor(-1);
+                // of onCreateViewHolder.
+                frameLayout.setBackgroundColor(Color.WHITE);
                 layoutRot.getLayoutParams().width = PQNA_ListDesignFaceActivity.witdhScreen;
                 // Initial height before the thumbnail loads; onResourceReady resizes it to fit the
                 // picture.
                 layoutRot.getLayoutParams().height = (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 1.4d);
                 layoutCotain = new FrameLayout(outer.activity);
                 FrameLayout.LayoutParams layoutParams9 = new FrameLayout.LayoutParams(PQNA_ListDesignFaceActivity.witdhScreen, (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 1.4d));
-                layoutParams9.gravity = 17;
+                layoutParams9.gravity = Gravity.CENTER;
                 layoutCotain.setLayoutParams(layoutParams9);
                 layoutRot.addView(layoutCotain);
                 ImageView imageView4 = new ImageView(outer.activity);
                 bg = imageView4;
                 FrameLayout.LayoutParams layoutParams10 = new FrameLayout.LayoutParams(PQNA_ListDesignFaceActivity.witdhScreen, PQNA_ListDesignFaceActivity.witdhScreen);
                 layoutParams10.topMargin = (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.15d);
-                layoutParams10.gravity = 49;
+                layoutParams10.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 imageView4.setLayoutParams(layoutParams10);
                 layoutCotain.addView(bg);
                 double topScaled2 = (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.15d) * 600.0d;
@@ -208,13 +208,13 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
                 layoutRot.addView(createLayerTop2);
                 TextView textView5 = new TextView(outer.activity);
                 name = textView5;
-                FrameLayout.LayoutParams layoutParams11 = new FrameLayout.LayoutParams(-2, -2);
-                layoutParams11.gravity = 19;
+                FrameLayout.LayoutParams layoutParams11 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams11.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
                 layoutParams11.leftMargin = (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.05d);
                 name.setLayoutParams(layoutParams11);
-                name.setTextSize(2, 14.0f);
+                name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                 textView5 = name;
-                textView5.setTypeface(name.getTypeface(), 1);
+                textView5.setTypeface(name.getTypeface(), Typeface.BOLD);
                 name.setTextColor(Color.parseColor("#282828"));
                 createLayerTop2.addView(name);
                 FrameLayout createLayerBottom2 = PQNA_Util.createLayerBottom(outer.activity, 0, 0, PQNA_ListDesignFaceActivity.witdhScreen, (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.3d));
@@ -231,34 +231,34 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
                 createLayerBottom2.addView(createLayerTopRIGHT2);
                 TextView textView6 = new TextView(outer.activity);
                 count_love = textView6;
-                FrameLayout.LayoutParams layoutParams12 = new FrameLayout.LayoutParams(-2, -2);
-                layoutParams12.gravity = 17;
+                FrameLayout.LayoutParams layoutParams12 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams12.gravity = Gravity.CENTER;
                 count_love.setLayoutParams(layoutParams12);
-                count_love.setTextSize(2, 12.0f);
+                count_love.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                 createLayerLeftBottom3.addView(count_love);
                 TextView textView7 = new TextView(outer.activity);
                 count_down = textView7;
-                FrameLayout.LayoutParams layoutParams13 = new FrameLayout.LayoutParams(-2, -2);
-                layoutParams13.gravity = 17;
+                FrameLayout.LayoutParams layoutParams13 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams13.gravity = Gravity.CENTER;
                 count_down.setLayoutParams(layoutParams13);
-                count_down.setTextSize(2, 12.0f);
+                count_down.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                 createLayerLeftBottom4.addView(count_down);
                 TextView textView8 = new TextView(outer.activity);
                 size_download = textView8;
-                FrameLayout.LayoutParams layoutParams14 = new FrameLayout.LayoutParams(-2, -2);
-                layoutParams14.gravity = 17;
+                FrameLayout.LayoutParams layoutParams14 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams14.gravity = Gravity.CENTER;
                 size_download.setLayoutParams(layoutParams14);
-                size_download.setTextSize(2, 12.0f);
+                size_download.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                 createLayerRightBottom2.addView(size_download);
                 ImageView imageView5 = new ImageView(outer.activity);
                 loveIcon = imageView5;
                 FrameLayout.LayoutParams layoutParams15 = new FrameLayout.LayoutParams((int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.08d), (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.08d));
-                layoutParams15.gravity = 81;
+                layoutParams15.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 loveIcon.setLayoutParams(layoutParams15);
                 createLayerLeftTop2.addView(loveIcon);
                 ImageView imageView6 = new ImageView(outer.activity);
                 FrameLayout.LayoutParams layoutParams16 = new FrameLayout.LayoutParams((int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.24d), (int) ((((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.26d) * 90.0d / 295.0d));
-                layoutParams16.gravity = 81;
+                layoutParams16.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 imageView6.setLayoutParams(layoutParams16);
                 createLayerTopRIGHT2.addView(imageView6);
                 Glide.with(outer.activity).load(Uri.parse("file:///android_asset/menu_new/icon_appy_video.png")).into(imageView6);
@@ -267,7 +267,7 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
                 image = new ImageView(outer.activity);
                 FrameLayout.LayoutParams layoutParams17 = new FrameLayout.LayoutParams(PQNA_ListDesignFaceActivity.witdhScreen, PQNA_ListDesignFaceActivity.witdhScreen);
                 layoutParams17.topMargin = (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.15d);
-                layoutParams17.gravity = 49;
+                layoutParams17.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 image.setLayoutParams(layoutParams17);
                 layoutCotain.addView(image);
             }
@@ -402,13 +402,13 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
                                 if (myViewHolder.bindToken != token) {
                                     return;
                                 }
-                                myViewHolder.bg.setBackgroundColor(-1);
+                                myViewHolder.bg.setBackgroundColor(Color.WHITE);
                                 myViewHolder.layoutRot.getLayoutParams().width = PQNA_ListDesignFaceActivity.witdhScreen;
                                 // Card height is width × (ratio + 0.4). With width 1000 and ratio
                                 // 1.5 that is 1900, and the image becomes 900 × 1350.
                                 myViewHolder.layoutRot.getLayoutParams().height = (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * (((double) (height - 1.0f)) + 1.4d));
                                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(PQNA_ListDesignFaceActivity.witdhScreen, (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * (((double) (height - 1.0f)) + 1.4d)));
-                                layoutParams.gravity = 17;
+                                layoutParams.gravity = Gravity.CENTER;
                                 myViewHolder.layoutCotain.setLayoutParams(layoutParams);
                                 myViewHolder.image.getLayoutParams().width = (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.9d);
                                 myViewHolder.image.getLayoutParams().height = (int) ((((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.9d) * ((double) height));
@@ -427,7 +427,7 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
                                 // 675. Only the tall branch repaints bg white.
                                 myViewHolder.layoutRot.getLayoutParams().height = (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * (1.4d - (((double) (1.0f - height)) + 0.0d)));
                                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(PQNA_ListDesignFaceActivity.witdhScreen, (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * (1.4d - (((double) (1.0f - height)) + 0.0d))));
-                                layoutParams.gravity = 17;
+                                layoutParams.gravity = Gravity.CENTER;
                                 myViewHolder.layoutCotain.setLayoutParams(layoutParams);
                                 myViewHolder.image.getLayoutParams().width = (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.9d);
                                 myViewHolder.image.getLayoutParams().height = (int) ((((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.9d) * ((double) height));

@@ -202,7 +202,7 @@ public class PQNA_RecyleViewAdapter2 extends RecyclerView.Adapter<PQNA_RecyleVie
                     return;
                 } else if (viewType == COLOR) {
                     layoutRot.removeAllViews();
-                    layoutRot.setBackgroundColor(0xffffffff);
+                    layoutRot.setBackgroundColor(Color.WHITE);
                     // Color cards are 1.45 screen widths tall around a 1.40-width container. For
                     // width 1080 that is 1566 and 1512.
                     layoutRot.getLayoutParams().width = PQNA_MyVideoActivity2.width;

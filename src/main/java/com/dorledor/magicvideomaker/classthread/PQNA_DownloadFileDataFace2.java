@@ -177,7 +177,7 @@ public class PQNA_DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
 			mContext.finish();
 			return;
 			}
-			Toast.makeText(mContext, "Can't connect, Check your connect internet", 0).show();
+			Toast.makeText(mContext, "Can't connect, Check your connect internet", Toast.LENGTH_SHORT).show();
 			final String path_source_effect=PQNA_AppUtil.getPath_source_effect(name);
 			PQNA_Util.deleteDir(new File(path_source_effect));
 			Thread th=new Thread(){

@@ -170,7 +170,7 @@ public class PQNA_DownloadFileVideoExample extends AsyncTask<Void, String, Void>
 			mContext.do_load_video_ex_sucess(name);
 			return;
 			}
-			Toast.makeText(mContext, "Can't connect, Check your connect internet", 0).show();
+			Toast.makeText(mContext, "Can't connect, Check your connect internet", Toast.LENGTH_SHORT).show();
 			final String path_source_effect=PQNA_AppUtil.getPath_source_effect(name);
 			PQNA_Util.deleteDir(new File(path_source_effect));
 			Thread th=new Thread(){
