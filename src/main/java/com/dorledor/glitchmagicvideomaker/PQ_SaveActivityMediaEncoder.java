@@ -126,11 +126,10 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
         Help.height = this.getResources().getDisplayMetrics().heightPixels;
 
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or the
-        // framework throws.
-        requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN, passed as both the flags and the mask.
-        getWindow().setFlags(1024, 1024);
+        // It has to be requested before setContentView, or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Passed as both the flags and the mask.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.qetl_save_activity);
 
         if (PQ_SplashActivity.isExtraCountryShow) {
@@ -195,11 +194,11 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
         layoutRoot.addView(scrollView);
 
         layoutCotain = new LinearLayout(this);
-        // -2 is WRAP_CONTENT, so the column grows with its content inside the scroll view.
-        layoutCotain.setLayoutParams(new FrameLayout.LayoutParams(witdhScreen, -2));
+        // The column grows with its content inside the scroll view.
+        layoutCotain.setLayoutParams(new FrameLayout.LayoutParams(witdhScreen, FrameLayout.LayoutParams.WRAP_CONTENT));
         scrollView.addView(layoutCotain);
         layoutCotain.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams laCo = new LinearLayout.LayoutParams(witdhScreen, -2);
+        LinearLayout.LayoutParams laCo = new LinearLayout.LayoutParams(witdhScreen, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         layoutMenu = new FrameLayout(this);
         layoutMenu.setLayoutParams(laCo);
@@ -247,7 +246,7 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
             playVideo();
 
             // Uses the per-package preference file, not the default one held in sp.
-            SharedPreferences rateSetting = getSharedPreferences(getPackageName(), 0);
+            SharedPreferences rateSetting = getSharedPreferences(getPackageName(), MODE_PRIVATE);
             if (!rateSetting.getBoolean("rate", false)) {
                 this.alert = new ViewDialog();
                 this.isFinishing();
@@ -321,8 +320,8 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
 
 
             FrameLayout.LayoutParams bkParams = new FrameLayout.LayoutParams(
-                    -2,
-                    -2);
+                    FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT);
             bkParams.gravity = Gravity.CENTER;
 
             circleProgressBar.setLayoutParams(bkParams);
@@ -451,7 +450,7 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
                                                 }
                                             });
 
-                                            SharedPreferences rateSetting = getSharedPreferences(getPackageName(), 0);
+                                            SharedPreferences rateSetting = getSharedPreferences(getPackageName(), MODE_PRIVATE);
                                             if (!rateSetting.getBoolean("rate", false)) {
                                                 alert = new ViewDialog();
                                                 PQ_SaveActivityMediaEncoder.this.isFinishing();
@@ -582,7 +581,7 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
                                         }
                                     });
 
-                                    SharedPreferences rateSetting = getSharedPreferences(getPackageName(), 0);
+                                    SharedPreferences rateSetting = getSharedPreferences(getPackageName(), MODE_PRIVATE);
                                     if (!rateSetting.getBoolean("rate", false)) {
                                         alert = new ViewDialog();
                                         PQ_SaveActivityMediaEncoder.this.isFinishing();
@@ -862,11 +861,11 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_rateus);
         dialog.setCancelable(false);
         final Window window = dialog.getWindow();
-        window.setLayout(-1, -2);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams windowAttribute = window.getAttributes();
-        windowAttribute.gravity = 17;
-        window.addFlags(2);
+        windowAttribute.gravity = Gravity.CENTER;
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setDimAmount(0.5f);
         window.setAttributes(windowAttribute);
 
@@ -961,7 +960,7 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.getWindow().clearFlags(2);
+                dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 dialog.dismiss();
                 if (PQ_SplashActivity.fromphotoshow) {
                     Help.firsttimefromsplash = 0;
@@ -991,7 +990,7 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
                     editor.putBoolean("clickRateoRnot", true);
                     editor.apply();
 
-                    dialog.getWindow().clearFlags(2);
+                    dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     dialog.dismiss();
                     Help.firsttimefromsplash = 0;
                     Intent intent = new Intent(PQ_SaveActivityMediaEncoder.this, PQNA_HomeActivity.class);
@@ -1142,7 +1141,7 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
 
         ImageView imgFacebook = new ImageView(this);
         imgFacebook.setImageResource(R.drawable.button_facebook);
-        FrameLayout.LayoutParams flImgFacebook = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams flImgFacebook = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         flImgFacebook.leftMargin = (int) (witdhScreen * 0.15);
         imgFacebook.setLayoutParams(flImgFacebook);
         Help.setSize(imgFacebook, 118, 118, true);
@@ -1164,7 +1163,7 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
 
         ImageView imgInstagram = new ImageView(this);
         imgInstagram.setImageResource(R.drawable.button_instagram);
-        FrameLayout.LayoutParams flImgInstagram = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams flImgInstagram = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         flImgInstagram.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         imgInstagram.setLayoutParams(flImgInstagram);
         Help.setSize(imgInstagram, 118, 118, true);
@@ -1224,11 +1223,11 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_deletevideo);
         dialog.setCancelable(true);
         final Window window = dialog.getWindow();
-        window.setLayout(-1, -2);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams windowAttribute = window.getAttributes();
-        windowAttribute.gravity = 17;
-        window.addFlags(2);
+        windowAttribute.gravity = Gravity.CENTER;
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setDimAmount(0.5f);
         window.setAttributes(windowAttribute);
 
@@ -1241,7 +1240,7 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.getWindow().clearFlags(2);
+                dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 dialog.dismiss();
             }
         });
@@ -1249,7 +1248,7 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.getWindow().clearFlags(2);
+                dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 dialog.dismiss();
                 PQ_Util.deleteDir(new File(linkVideo));
                 PQ_AppConst.FLAG_IN_PROCESSING = false;
@@ -1269,11 +1268,11 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_deletevideo);
         dialog.setCancelable(true);
         final Window window = dialog.getWindow();
-        window.setLayout(-1, -2);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams windowAttribute = window.getAttributes();
-        windowAttribute.gravity = 17;
-        window.addFlags(2);
+        windowAttribute.gravity = Gravity.CENTER;
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setDimAmount(0.5f);
         window.setAttributes(windowAttribute);
 
@@ -1293,7 +1292,7 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.getWindow().clearFlags(2);
+                dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 dialog.dismiss();
             }
         });
@@ -1301,7 +1300,7 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.getWindow().clearFlags(2);
+                dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 dialog.dismiss();
 
                 // Removes both the input at linkVideo and the temp output. nameOutPutVideoTemp
@@ -1337,7 +1336,7 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
     public void setTextAppearance(TextView textView, Context context, int id) {
 
         // Before API 23 only the Context overload exists.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             textView.setTextAppearance(context, id);
         } else {
             textView.setTextAppearance(id);

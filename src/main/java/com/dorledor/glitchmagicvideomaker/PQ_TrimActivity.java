@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -23,6 +24,7 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -100,7 +102,7 @@ public class PQ_TrimActivity extends Activity {
         Help.width = this.getResources().getDisplayMetrics().widthPixels;
         Help.height = this.getResources().getDisplayMetrics().heightPixels;
         super.onCreate(saveInstance);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.linkVideo = getIntent().getStringExtra("link_video");
         PQ_TrimActivity.this.getKEYRATEVIDEO(linkVideo);
         // Both reads must finish before initVideoLayout, because the layout depends on
@@ -109,10 +111,10 @@ public class PQ_TrimActivity extends Activity {
 
 
         setContentView(R.layout.pq_activity_main);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        if(Build.VERSION.SDK_INT!=26){
-            setRequestedOrientation(1);
+        if(Build.VERSION.SDK_INT!=Build.VERSION_CODES.O){
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         epEditorCustom = EpEditorCustom.getInstance();
@@ -211,11 +213,11 @@ public class PQ_TrimActivity extends Activity {
         videoLayout.setBackgroundColor(Color.BLACK);
         layoutRoot.addView(videoLayout);
 
-        imgPlay = com.dorledor.glitchmagicvideomaker.muxer.PQ_Util.createImageViewCenter(PQ_TrimActivity.this, 0, 0, -2, -2);
+        imgPlay = com.dorledor.glitchmagicvideomaker.muxer.PQ_Util.createImageViewCenter(PQ_TrimActivity.this, 0, 0, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imgPlay.setImageResource(R.drawable.play);
         Help.setSize(imgPlay, 79, 79, true);
         mVideoView = new VideoView(PQ_TrimActivity.this);
-        FrameLayout.LayoutParams paramas = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams paramas = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         paramas.gravity = Gravity.CENTER;
         mVideoView.setLayoutParams(paramas);
         videoLayout.addView(mVideoView);
@@ -297,7 +299,7 @@ public class PQ_TrimActivity extends Activity {
             }
         });
         text_video_length_video= new TextView(this);
-        paramas = new FrameLayout.LayoutParams(-2, -2);
+        paramas = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         paramas.gravity =  Gravity.BOTTOM | Gravity.CENTER;
         paramas.bottomMargin =  (int)(heightScreen*0.16);
         text_video_length_video.setLayoutParams(paramas);
@@ -508,11 +510,11 @@ public class PQ_TrimActivity extends Activity {
         dialogFinal.setContentView(R.layout.dialog_pleasewait);
         dialogFinal.setCancelable(false);
         Window window = dialogFinal.getWindow();
-        window.setLayout(-1, -2);
-        dialogFinal.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialogFinal.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams wlp = window.getAttributes();
-        wlp.gravity = 17;
-        window.addFlags(2);
+        wlp.gravity = Gravity.CENTER;
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setDimAmount(0.5f);
         window.setAttributes(wlp);
         LinearLayout l_popbg = (LinearLayout) dialogFinal.findViewById(R.id.l_popbg);

@@ -12,6 +12,7 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -153,7 +154,7 @@ public class PQ_TrimMusicActicity extends Activity {
         });
         {
             TextView tvTitle = new TextView(this);
-            FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params4.gravity = Gravity.CENTER;
             tvTitle.setLayoutParams(params4);
             tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -171,7 +172,7 @@ public class PQ_TrimMusicActicity extends Activity {
         layout_Main.addView(layout_Title);
         {
             final TextView tvTitle = new TextView(this);
-            FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params4.gravity = Gravity.CENTER;
             // 0.018 * 1000 gives a fixed 18 px top margin.
             params4.topMargin = (int) (0.018 * 1000);
@@ -197,7 +198,7 @@ public class PQ_TrimMusicActicity extends Activity {
         int minValue = (d - trim) / 2 - 1;
         if (minValue < 0) { minValue = 0; }
         CrystalRangeSeekbar customRangeSeekBar = new CrystalRangeSeekbar(this);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(witdhScreen, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(witdhScreen, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         customRangeSeekBar.setLayoutParams(params);
         customRangeSeekBar.setMinValue(0);
@@ -227,7 +228,7 @@ public class PQ_TrimMusicActicity extends Activity {
         customRangeSeekBar.apply();
         layout_Bar.addView(customRangeSeekBar);
         final TextView leftThumb = new TextView(this);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params2.gravity = Gravity.LEFT | Gravity.CENTER;
         params2.leftMargin = (int) (witdhScreen * 0.04);
         params2.topMargin = (int) (heightScreen * 0.03);
@@ -240,7 +241,7 @@ public class PQ_TrimMusicActicity extends Activity {
         // with m:ss text, such as "0:22".
         leftThumb.setText("" + minValue);
         final TextView rightThumb = new TextView(this);
-        FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params3.gravity = Gravity.RIGHT | Gravity.CENTER;
         params3.rightMargin = (int) (witdhScreen * 0.04);
         params3.topMargin = (int) (heightScreen * 0.03);

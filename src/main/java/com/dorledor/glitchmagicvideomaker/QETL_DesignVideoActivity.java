@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -116,7 +117,7 @@ public class QETL_DesignVideoActivity extends AppCompatActivity {
         Help.width = getResources().getDisplayMetrics().widthPixels;
         Help.height = getResources().getDisplayMetrics().heightPixels;
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         binding = QetlLayoutEditVideoBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         witdhScreen = Help.width;
@@ -146,7 +147,7 @@ public class QETL_DesignVideoActivity extends AppCompatActivity {
         LinearLayout column = new LinearLayout(this);
         column.setOrientation(LinearLayout.VERTICAL);
         column.setGravity(Gravity.CENTER_HORIZONTAL);
-        column.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        column.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         binding.layoutRoot.addView(column);
         initVideoLayout(column);
         initTimeline(column);
@@ -217,18 +218,18 @@ public class QETL_DesignVideoActivity extends AppCompatActivity {
         column.addView(videoLayout);
 
         mVideoView = new VideoView(this);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         mVideoView.setLayoutParams(params);
         videoLayout.addView(mVideoView);
 
         imgMagic = new ImageView(this);
-        imgMagic.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        imgMagic.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imgMagic.setScaleType(ImageView.ScaleType.FIT_XY);
         videoLayout.addView(imgMagic);
 
         fingerLayer = new FrameLayout(this);
-        fingerLayer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        fingerLayer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         videoLayout.addView(fingerLayer);
         PQ_ManagerFinger.X_size_contain_fingerLayer = videoWidthView;
         PQ_ManagerFinger.Y_size_contain_fingerLayer = videoHeightView;
@@ -242,7 +243,7 @@ public class QETL_DesignVideoActivity extends AppCompatActivity {
             }
         });
 
-        imgPlay = PQ_Util.createImageViewCenter(this, 0, 0, -2, -2);
+        imgPlay = PQ_Util.createImageViewCenter(this, 0, 0, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imgPlay.setImageResource(R.drawable.play);
         Help.setSize(imgPlay, 79, 79, true);
         videoLayout.addView(imgPlay);
@@ -279,11 +280,11 @@ public class QETL_DesignVideoActivity extends AppCompatActivity {
         textTime = new TextView(this);
         textTime.setTextColor(Color.WHITE);
         textTime.setGravity(Gravity.CENTER);
-        textTime.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        textTime.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         column.addView(textTime);
 
         seekTime = new SeekBar(this);
-        seekTime.setLayoutParams(new LinearLayout.LayoutParams(stripWidth, -2));
+        seekTime.setLayoutParams(new LinearLayout.LayoutParams(stripWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         seekTime.setMax(PQ_MANAGER_DATA.duration_video);
         column.addView(seekTime);
         seekTime.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -318,14 +319,14 @@ public class QETL_DesignVideoActivity extends AppCompatActivity {
         textMusic = new TextView(this);
         textMusic.setTextColor(Color.WHITE);
         textMusic.setGravity(Gravity.CENTER);
-        textMusic.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        textMusic.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         column.addView(textMusic);
     }
 
     void initListEffect(LinearLayout column) {
         int itemSize = witdhScreen / 5;
         recyclerView = new RecyclerView(this);
-        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (itemSize * 1.4)));
+        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (itemSize * 1.4)));
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         column.addView(recyclerView);
         // Placeholder cells; the loaders fill them in order ("Magic" and "color" mark them).
@@ -338,7 +339,7 @@ public class QETL_DesignVideoActivity extends AppCompatActivity {
 
         LinearLayout tabs = new LinearLayout(this);
         tabs.setOrientation(LinearLayout.HORIZONTAL);
-        tabs.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        tabs.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         column.addView(tabs);
         tabMagic = createTab(tabs, "Magic");
         tabFinger = createTab(tabs, "Finger");
@@ -378,7 +379,7 @@ public class QETL_DesignVideoActivity extends AppCompatActivity {
         tab.setGravity(Gravity.CENTER);
         int pad = witdhScreen / 40;
         tab.setPadding(pad, pad, pad, pad);
-        tab.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1));
+        tab.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         tabs.addView(tab);
         return tab;
     }
@@ -772,7 +773,7 @@ public class QETL_DesignVideoActivity extends AppCompatActivity {
         text.setText(name);
         text.setTextColor(Color.WHITE);
         text.setSingleLine(true);
-        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         text.setLayoutParams(textParams);
         layout.addView(text);

@@ -447,14 +447,14 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
             layoutRot.getLayoutParams().width = (int) (PQ_ListMusicActivity.witdhScreen * 0.95);
             layoutRot.getLayoutParams().height = (int) (PQ_ListMusicActivity.heightScreen * 0.11);
             layoutCotain = new FrameLayout(activity);
-            FrameLayout.LayoutParams param1 = new FrameLayout.LayoutParams((int) (PQ_ListMusicActivity.witdhScreen * 0.95), -1);
+            FrameLayout.LayoutParams param1 = new FrameLayout.LayoutParams((int) (PQ_ListMusicActivity.witdhScreen * 0.95), ViewGroup.LayoutParams.MATCH_PARENT);
             param1.gravity = Gravity.CENTER;
             layoutCotain.setLayoutParams(param1);
             layoutRot.addView(layoutCotain);
 
             layoutRot.setBackgroundResource(R.drawable.bg_item_music);
             name = new TextView(activity);
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params1.gravity = Gravity.TOP | Gravity.LEFT;
             // The horizontal margins equal the row height (11% of screen height, 211 px on a 1920
             // px screen). This keeps the text clear of the album image, which is 9% of screen
@@ -470,7 +470,7 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
             name.setText("Loading...");
 
             layoutLogo = new FrameLayout(activity);
-            FrameLayout.LayoutParams param2 = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams param2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             param2.leftMargin = (int) (PQ_ListMusicActivity.witdhScreen * 0.025);
             param2.gravity = Gravity.CENTER_VERTICAL;
             layoutLogo.setLayoutParams(param2);
@@ -533,7 +533,7 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
             listUse2.add(icon_use2);
 
             timeTextView = new TextView(activity);
-            FrameLayout.LayoutParams params4414 = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams params4414 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params4414.gravity = Gravity.TOP | Gravity.LEFT;
             params4414.leftMargin = (int) (PQ_ListMusicActivity.heightScreen * 0.11);
             params4414.topMargin = (int) (PQ_ListMusicActivity.heightScreen * 0.060);
@@ -545,7 +545,7 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
             timeTextView.setText("Loading...");
 
             authorTextView = new TextView(activity);
-            FrameLayout.LayoutParams params44 = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams params44 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params44.gravity = Gravity.TOP | Gravity.LEFT;
             params44.leftMargin = (int) (PQ_ListMusicActivity.heightScreen * 0.11);
             params44.topMargin = (int) (PQ_ListMusicActivity.heightScreen * 0.055);

@@ -439,7 +439,7 @@ public class PQ_GalleryActivity extends HelperActivity {
                     imgLoading.setVisibility(View.GONE);
                 } else if (i == 2001) {// show loading
                     imgLoading.setVisibility(View.VISIBLE);
-                    listViewAlbum.setVisibility(4);
+                    listViewAlbum.setVisibility(View.INVISIBLE);
                 } else if (i != 2002) {
                     super.handleMessage(msg);
                 } else if (adapterAlbum == null) {
@@ -581,9 +581,8 @@ public class PQ_GalleryActivity extends HelperActivity {
 
         public void run() {
             try {
-                // 10 is THREAD_PRIORITY_BACKGROUND, which keeps the media scan off the UI thread's
-                // priority.
-                android.os.Process.setThreadPriority(10);
+                // Keeps the media scan off the UI thread's priority.
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 if (adapterAlbum == null) {
                     sendMessageAlbum(2001);
                 }
@@ -859,7 +858,7 @@ public class PQ_GalleryActivity extends HelperActivity {
     public void scanPhoto(String imageFileName) {
         // From API 19 on, only the one file is sent to the media scanner. Older versions broadcast
         // MEDIA_MOUNTED for the Downloads folder.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             mediaScanIntent.setData(Uri.fromFile(new File(imageFileName)));
             sendBroadcast(mediaScanIntent);
@@ -989,7 +988,7 @@ public class PQ_GalleryActivity extends HelperActivity {
 
         public void run() {
             int countSelected = 0;
-            android.os.Process.setThreadPriority(10);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             try {
                 if (adapter_Image == null) {
                     sendMessageImage(2001);

@@ -66,7 +66,7 @@ public class PQ_DownloadActivity extends Activity {
         try {
             // The light status bar flag only takes effect from API 23. Any failure in this block
             // just leaves the default status bar.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
@@ -356,7 +356,7 @@ public class PQ_DownloadActivity extends Activity {
      * The (Context, int) form is deprecated from API 23; older devices need it.
      */
     public void setTextAppearance(TextView textView, Context context, int resId) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             textView.setTextAppearance(context, resId);
         } else {
             textView.setTextAppearance(resId);

@@ -110,7 +110,7 @@ public class PQ_GalleryActivity extends HelperActivity {
 		Help.height = getResources().getDisplayMetrics().heightPixels;
 		super.onCreate(savedInstanceState);
 		try {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Window window = getWindow();
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -122,7 +122,7 @@ public class PQ_GalleryActivity extends HelperActivity {
 		}
 		// Must come before any findViewById call below.
 		setContentView(R.layout.pq_activity_gallery);
-		if (Build.VERSION.SDK_INT != 26) {
+		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
 			// the orientation is not locked on Android 8.0 (API 26)
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
@@ -853,7 +853,7 @@ public class PQ_GalleryActivity extends HelperActivity {
 	 * for the Downloads folder instead.
 	 */
 	public void scanPhoto(final String imageFileName) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			File f = new File(imageFileName);
 			Uri contentUri = Uri.fromFile(f);

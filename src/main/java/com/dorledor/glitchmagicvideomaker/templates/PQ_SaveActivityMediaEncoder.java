@@ -122,7 +122,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
         setContentView(R.layout.qetl_save_activity);
         // Portrait is requested on every API level except 26, where the orientation is left as the
         // manifest gives it.
-        if(Build.VERSION.SDK_INT != 26) {
+        if(Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         epEditorCustom = EpEditorCustom.getInstance();
@@ -904,7 +904,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
         // title text
         final TextView txtTit = new TextView(PQ_SaveActivityMediaEncoder.this);
         txtTit.setText("Preview & Share");
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             txtTit.setTextAppearance(PQ_SaveActivityMediaEncoder.this, android.R.style.TextAppearance_Medium);
         } else {
             txtTit.setTextAppearance(android.R.style.TextAppearance_Medium);
@@ -1095,7 +1095,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
      */
     @TargetApi(Build.VERSION_CODES.M)
     public void setTextAppearance(TextView tv, Context context, int s){
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             tv.setTextAppearance(context, s);
         } else {
             tv.setTextAppearance(s);
@@ -1143,7 +1143,7 @@ public class PQ_SaveActivityMediaEncoder extends Activity {
                 dialog.setCancelable(true);
                 FrameLayout backround = (FrameLayout) dialog.findViewById(R.id.layoutRoot);
 
-                FrameLayout layoutBgr = PQ_Util.createFrameCenter(activity, 0, 0, -1, -1);
+                FrameLayout layoutBgr = PQ_Util.createFrameCenter(activity, 0, 0, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 backround.addView(layoutBgr);
                 // The card is 70% by 82% of the screen width (756x885 at 1080 px). Every offset
                 // below is also a fraction of the screen width, measured from the card's top.

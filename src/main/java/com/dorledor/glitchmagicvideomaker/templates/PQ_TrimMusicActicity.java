@@ -48,7 +48,7 @@ public class PQ_TrimMusicActicity extends Activity {
 		// Status bar styling runs before super.onCreate. Any failure is only logged, so the trim
 		// screen still opens.
 		try {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Window window = getWindow();
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				getWindow()

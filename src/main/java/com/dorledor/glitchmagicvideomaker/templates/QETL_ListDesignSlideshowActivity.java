@@ -109,7 +109,7 @@ public class QETL_ListDesignSlideshowActivity extends Activity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         Display display = getWindowManager().getDefaultDisplay();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             final DisplayMetrics metrics = new DisplayMetrics();
             display.getRealMetrics(metrics);
             witdhScreen = metrics.widthPixels;
@@ -302,7 +302,7 @@ public class QETL_ListDesignSlideshowActivity extends Activity {
         top.setAlpha(0.8f);
         layoutLostConnect.addView(top);
         layoutLostConnect.setVisibility(View.INVISIBLE);
-        TextView textLost = PQ_Util.createTextViewCentral(this, 0, 0, -2, -2);
+        TextView textLost = PQ_Util.createTextViewCentral(this, 0, 0, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setTextAppearance(textLost, this, android.R.style.TextAppearance_Small);
         textLost.setTextColor(Color.WHITE);
         textLost.setText("No internet! Press to load again");
@@ -472,7 +472,7 @@ public class QETL_ListDesignSlideshowActivity extends Activity {
      * The Context-taking overload is used only below API 23.
      */
     public void setTextAppearance(TextView textView, Context context, int textAppearanceId) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             textView.setTextAppearance(context, textAppearanceId);
         } else {
             textView.setTextAppearance(textAppearanceId);

@@ -86,20 +86,19 @@ public class PQ_CustomAlbumSelectAdapter extends BaseAdapter {
                 if (this.context.getResources().getDisplayMetrics().widthPixels * 1063 / 1080 == 1063) {
 
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 1063 / 1080, 230);
-                    // Rule 13 is RelativeLayout.CENTER_IN_PARENT.
-                    layoutParams.addRule(13);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     holder.flrowmain.setLayoutParams(layoutParams);
                 } else if (this.context.getResources().getDisplayMetrics().heightPixels > 1280) {
                     // Row height scales with screen height after removing 60 px. For example, 1920
                     // gives 1860 × 230 / 1920 = 222 px.
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 1063 / 1080, (this.context.getResources().getDisplayMetrics().heightPixels - 60) * 230 / 1920);
-                    layoutParams.addRule(13);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     holder.flrowmain.setLayoutParams(layoutParams);
                 } else {
                     // Here the height is scaled without the offset. For example, 1280 gives 153
                     // px.
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 1063 / 1080, context.getResources().getDisplayMetrics().heightPixels * 230 / 1920);
-                    layoutParams.addRule(13);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     holder.flrowmain.setLayoutParams(layoutParams);
                 }
             } catch (Exception e) {

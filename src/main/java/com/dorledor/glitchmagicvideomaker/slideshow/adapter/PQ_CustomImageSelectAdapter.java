@@ -84,9 +84,9 @@ public class PQ_CustomImageSelectAdapter extends BaseAdapter {
 
         Glide.with(this.context).load(this.images.get(i).path).apply(options).into(holder.imageView);
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        // Unit 1 is dp. The cell side is (screen width − 30 dp) / 3, e.g. (1080 − 90) / 3 = 330 px
+        // The cell side is (screen width − 30 dp) / 3, e.g. (1080 − 90) / 3 = 330 px
         // at density 3. It uses system metrics, not the context's.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) ((((float) displayMetrics.widthPixels) - TypedValue.applyDimension(1, 30.0f, displayMetrics)) / 3.0f), (int) ((((float) displayMetrics.widthPixels) - TypedValue.applyDimension(1, 30.0f, displayMetrics)) / 3.0f));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) ((((float) displayMetrics.widthPixels) - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, displayMetrics)) / 3.0f), (int) ((((float) displayMetrics.widthPixels) - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, displayMetrics)) / 3.0f));
         // These margins are raw pixels, not dp.
         layoutParams.rightMargin = 35;
         layoutParams.bottomMargin = 50;

@@ -43,13 +43,11 @@ public class PQ_SlideEncoder {
         mediaFormat.setInteger("i-frame-interval", 1);
 
         this.mEncoder = MediaCodec.createEncoderByType("video/avc");
-        // Flag 1 is CONFIGURE_FLAG_ENCODE.
-        this.mEncoder.configure(mediaFormat, (Surface) null, (MediaCrypto) null, 1);
+        this.mEncoder.configure(mediaFormat, (Surface) null, (MediaCrypto) null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         // The input surface must be created after configure and before start.
         this.mInputSurface = this.mEncoder.createInputSurface();
         this.mEncoder.start();
-        // Format 0 is MPEG-4 output.
-        this.mMuxer = new MediaMuxer(file.toString(), 0);
+        this.mMuxer = new MediaMuxer(file.toString(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         this.mTrackIndex = -1;
         this.mMuxerStarted = false;
 
@@ -124,9 +122,9 @@ public class PQ_SlideEncoder {
                 if(byteBuffer == null) {
                     throw new RuntimeException("encoderOutputBuffer " + encoderStatus + " was null");
                 }
-                // Flag 2 marks codec config data. It already reached the muxer through the format
-                // in addTrack, so it is not written as a sample.
-                if((this.mBufferInfo.flags & 2) != 0) {
+                // Codec config data already reached the muxer through the format in addTrack, so it
+                // is not written as a sample.
+                if((this.mBufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                     this.mBufferInfo.size = 0;
                 }
                 if(this.mBufferInfo.size != 0) {
@@ -142,8 +140,7 @@ public class PQ_SlideEncoder {
                     this.mMuxer.writeSampleData(this.mTrackIndex, byteBuffer, this.mBufferInfo);
                 }
                 this.mEncoder.releaseOutputBuffer(encoderStatus, false);
-                // Flag 4 is end of stream.
-                if ((this.mBufferInfo.flags & 4) != 0) {
+                if ((this.mBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     if (this.mMuxerStarted) {
                         this.mMuxerStarted = false;
                         this.mMuxer.stop();

@@ -29,7 +29,7 @@ public class HelperActivity extends AppCompatActivity {
     // From Android 13 on, pictures are read with READ_MEDIA_IMAGES; before that with
     // READ_EXTERNAL_STORAGE.
     private final String[] permissions = new String[]{
-            Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE
     };
 
     protected void checkPermission() {
