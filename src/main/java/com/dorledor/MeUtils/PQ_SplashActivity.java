@@ -958,13 +958,13 @@ public class PQ_SplashActivity extends AppCompatActivity {
     void setPref() {
         // This uses a separate preferences file from "bdcPref". isConsentDone() reads the same
         // key.
-        SharedPreferences.Editor editor = getSharedPreferences("consentpreff", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("consentpreff", MODE_PRIVATE).edit();
         editor.putBoolean("isDone", true);
         editor.apply();
     }
 
     boolean isConsentDone(){
-        return getSharedPreferences("consentpreff", 0).getBoolean("isDone", false);
+        return getSharedPreferences("consentpreff", MODE_PRIVATE).getBoolean("isDone", false);
     }
 
 

@@ -35,8 +35,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Splash that fetches data, then either asks for VPN consent or starts the VPN. It finishes on any
- * error, on no network or when the daily quota is reached. The result is -1 (RESULT_OK) once
- * connected and 0 (RESULT_CANCELED) when VPN permission is refused.
+ * error, on no network or when the daily quota is reached. The result is RESULT_OK once
+ * connected and RESULT_CANCELED when VPN permission is refused.
  */
 public class  PQ_MAGIC_InsiderSplash extends AppCompatActivity implements PQ_MAGIC_LatestDataManager.OnCredentialDataUpdate, PQ_MAGIC_LatestDataManager.OnCredentialError, PQ_MAGIC_LatestDataManager.OnlineDataGetError, PQ_MAGIC_LatestDataManager.OnlineDataGetSuccess {
 
@@ -90,7 +90,7 @@ public class  PQ_MAGIC_InsiderSplash extends AppCompatActivity implements PQ_MAG
                                 }
                             }
                             Intent intent1 = new Intent();
-                            PQ_MAGIC_InsiderSplash.this.setResult(-1, intent1);
+                            PQ_MAGIC_InsiderSplash.this.setResult(RESULT_OK, intent1);
                             finish();
                         } else if (!(Objects.equals("WAIT", status) || Objects.equals("AUTH", status) || Objects.equals("RECONNECTING", status))) {
                             if (Objects.equals("NONETWORK", status)) {
@@ -221,15 +221,15 @@ public class  PQ_MAGIC_InsiderSplash extends AppCompatActivity implements PQ_MAG
     private void showDialog() {
 
 
-                SharedPreferences sharedPreferences = getSharedPreferences("bdcPref", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("bdcPref", MODE_PRIVATE);
                 if (sharedPreferences.getString("isShowPopup", "1").equalsIgnoreCase("1")) {
-                    SharedPreferences sharedPreferences2 = getSharedPreferences("bdcPref", 0);
+                    SharedPreferences sharedPreferences2 = getSharedPreferences("bdcPref", MODE_PRIVATE);
                     if (sharedPreferences2.getString("alltime_ask", "1").equalsIgnoreCase("1")) {
-                        SharedPreferences sharedPreferences3 = getSharedPreferences("bdcPref", 0);
+                        SharedPreferences sharedPreferences3 = getSharedPreferences("bdcPref", MODE_PRIVATE);
                         // commit() writes synchronously, so the read just below sees false.
                         sharedPreferences3.edit().putBoolean("isacceptect", false).commit();
                     }
-                    SharedPreferences sharedPreferences4 = getSharedPreferences("bdcPref", 0);
+                    SharedPreferences sharedPreferences4 = getSharedPreferences("bdcPref", MODE_PRIVATE);
                     if (!sharedPreferences4.getBoolean("isacceptect", false)) {
 
                         ProtectYourPrivDilogBinding mBinding = ProtectYourPrivDilogBinding.inflate(getLayoutInflater());
@@ -262,7 +262,7 @@ public class  PQ_MAGIC_InsiderSplash extends AppCompatActivity implements PQ_MAG
                                     progressDialog.show();
                                 }
                             }
-                            SharedPreferences sharedPreferences5 = getSharedPreferences("bdcPref", 0);
+                            SharedPreferences sharedPreferences5 = getSharedPreferences("bdcPref", MODE_PRIVATE);
                             // The accepted flag is stored whether or not the system permission
                             // screen follows.
                             sharedPreferences5.edit().putBoolean("isacceptect", true).commit();
@@ -390,7 +390,7 @@ public class  PQ_MAGIC_InsiderSplash extends AppCompatActivity implements PQ_MAG
                 }
             } else {
                 Intent intent2 = new Intent();
-                setResult(0, intent2);
+                setResult(RESULT_CANCELED, intent2);
                 finish();
             }
         }
