@@ -639,13 +639,12 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
         try {
             m.setDataSource(linkVideo);
 
-            // h holds the width key and w the height key, so logoWidth and logoHeight still get
-            // width and height. Any read or parse failure falls back to a square of screen width.
-            String h = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String w = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            // Any read or parse failure falls back to a square of screen width.
+            String width = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String height = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 
-            logoWidth = Integer.parseInt(h);
-            logoHeight = Integer.parseInt(w);
+            logoWidth = Integer.parseInt(width);
+            logoHeight = Integer.parseInt(height);
         } catch (Exception e) {
             logoHeight = logoWidth = witdhScreen;
         } finally {
@@ -706,11 +705,11 @@ public class PQ_SaveActivityMediaEncoder extends AppCompatActivity {
         try {
             m.setDataSource(linkVideo);
 
-            String h = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String w = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String width = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String height = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 
-            logoWidth = Integer.parseInt(h);
-            logoHeight = Integer.parseInt(w);
+            logoWidth = Integer.parseInt(width);
+            logoHeight = Integer.parseInt(height);
         } catch (Exception e) {
             logoHeight = logoWidth = witdhScreen;
         } finally {

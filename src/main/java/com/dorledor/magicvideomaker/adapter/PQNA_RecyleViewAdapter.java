@@ -392,9 +392,9 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
             Glide.with(activity).clear(myViewHolder.pending);
             myViewHolder.pending = Glide.with(activity).asBitmap().load(PQNA_AppUtil.getURL_SEVER_ICON_LIB_THEME_ANIMATION(listData.get(i).source_link, listData.get(i).icon_link)).apply(requestOptions).listener(new RequestListener<Bitmap>() {
                 public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
-                    // Despite its name, height holds the aspect ratio, height / width.
-                    float height = ((float) bitmap.getHeight()) / ((float) bitmap.getWidth());
-                    if (height >= 1.0f) {
+                    // The aspect ratio, height / width.
+                    float ratio = ((float) bitmap.getHeight()) / ((float) bitmap.getWidth());
+                    if (ratio >= 1.0f) {
                         // The listener is not guaranteed to run on the main thread, so every view
                         // change is posted with runOnUiThread.
                         activity.runOnUiThread(new Runnable() {
@@ -406,12 +406,12 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
                                 myViewHolder.layoutRot.getLayoutParams().width = PQNA_ListDesignFaceActivity.witdhScreen;
                                 // Card height is width × (ratio + 0.4). With width 1000 and ratio
                                 // 1.5 that is 1900, and the image becomes 900 × 1350.
-                                myViewHolder.layoutRot.getLayoutParams().height = (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * (((double) (height - 1.0f)) + 1.4d));
-                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(PQNA_ListDesignFaceActivity.witdhScreen, (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * (((double) (height - 1.0f)) + 1.4d)));
+                                myViewHolder.layoutRot.getLayoutParams().height = (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * (((double) (ratio - 1.0f)) + 1.4d));
+                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(PQNA_ListDesignFaceActivity.witdhScreen, (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * (((double) (ratio - 1.0f)) + 1.4d)));
                                 layoutParams.gravity = Gravity.CENTER;
                                 myViewHolder.layoutCotain.setLayoutParams(layoutParams);
                                 myViewHolder.image.getLayoutParams().width = (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.9d);
-                                myViewHolder.image.getLayoutParams().height = (int) ((((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.9d) * ((double) height));
+                                myViewHolder.image.getLayoutParams().height = (int) ((((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.9d) * ((double) ratio));
                                 myViewHolder.image.setImageBitmap(bitmap);
                             }
                         });
@@ -425,12 +425,12 @@ public class PQNA_RecyleViewAdapter extends RecyclerView.Adapter<PQNA_RecyleView
                                 // This simplifies to the same width × (ratio + 0.4). With ratio
                                 // 0.75 and width 1000 that is 1150, and the image becomes 900 ×
                                 // 675. Only the tall branch repaints bg white.
-                                myViewHolder.layoutRot.getLayoutParams().height = (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * (1.4d - (((double) (1.0f - height)) + 0.0d)));
-                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(PQNA_ListDesignFaceActivity.witdhScreen, (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * (1.4d - (((double) (1.0f - height)) + 0.0d))));
+                                myViewHolder.layoutRot.getLayoutParams().height = (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * (1.4d - (((double) (1.0f - ratio)) + 0.0d)));
+                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(PQNA_ListDesignFaceActivity.witdhScreen, (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * (1.4d - (((double) (1.0f - ratio)) + 0.0d))));
                                 layoutParams.gravity = Gravity.CENTER;
                                 myViewHolder.layoutCotain.setLayoutParams(layoutParams);
                                 myViewHolder.image.getLayoutParams().width = (int) (((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.9d);
-                                myViewHolder.image.getLayoutParams().height = (int) ((((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.9d) * ((double) height));
+                                myViewHolder.image.getLayoutParams().height = (int) ((((double) PQNA_ListDesignFaceActivity.witdhScreen) * 0.9d) * ((double) ratio));
                                 myViewHolder.image.setImageBitmap(bitmap);
                             }
                         });
