@@ -894,13 +894,11 @@ public class PQ_SplashActivity extends AppCompatActivity {
                         // leaves the splash.
                         PQNA_MyApplication.needToShow = true;
 
-                        long temp =SystemClock.elapsedRealtime();
-
                         // This is a frequency cap over a time window, using elapsedRealtime
                         // milliseconds. Inside the window, an ad is shown only while ads_CountLeft
                         // < ads_CountGap. With a gap of 3, the ad that opens the window plus two
                         // more are shown, and the fourth is skipped.
-                        if(temp - Help.oneMinAds_TimeLeft < Help.oneMinAds_TimeGap) {
+                        if(SystemClock.elapsedRealtime() - Help.oneMinAds_TimeLeft < Help.oneMinAds_TimeGap) {
 
                             if( Help.ads_CountLeft < Help.ads_CountGap) {
                                 interstitialAd.show(PQ_SplashActivity.this);

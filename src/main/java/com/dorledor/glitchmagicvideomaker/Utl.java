@@ -75,8 +75,7 @@ public class Utl {
     public static int get_INT(Context mContext, String KEY, int defaultValue) {
 
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("sp", Context.MODE_PRIVATE);
-        int storedPrefernce = sharedPreferences.getInt(KEY, defaultValue);
-        return storedPrefernce;
+        return sharedPreferences.getInt(KEY, defaultValue);
     }
 
     public static Bitmap createThumb(Context pActivity, Bitmap pBitmap) {

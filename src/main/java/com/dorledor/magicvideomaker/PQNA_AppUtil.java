@@ -64,9 +64,8 @@ public class PQNA_AppUtil {
 
     public static String getPath_source_effect(String effect) {
         String dirPath = rootFilePath + "/source_effect";
-        String dirPath1 = dirPath + "/" + effect;
 
-        return dirPath1;
+        return dirPath + "/" + effect;
     }
 
     public static String getPath_source_effect_video_example(String effect) {

@@ -134,15 +134,13 @@ public class PQNA_NewSavedVideoActivity extends Activity {
         this.showMessageText =  findViewById(R.id.textview);
         this.showMessageText.setTextColor(Color.parseColor("#ffffff"));
         this.showMessageText.setText("MAKING..");
-        String action = this.sourcefilepath;
         // The output path is fixed before the command is built. Share, delete and every player
         // launch all read this same field.
         this.path_Out_Video_final = PQNA_AppUtil.getPath_Out_Video_final("tempvideo.mp4");
-        String b = this.path_Out_Video_final;
-        arrayList.add(getCommandAddAnimationTheme(action,b).get(0).split(" "));
+        arrayList.add(getCommandAddAnimationTheme(this.sourcefilepath,this.path_Out_Video_final).get(0).split(" "));
 
 
-        epEditorCustom.blurBg2(getCommandAddAnimationTheme(action,b).get(0), new OnEditorListener() {
+        epEditorCustom.blurBg2(getCommandAddAnimationTheme(this.sourcefilepath,this.path_Out_Video_final).get(0), new OnEditorListener() {
             @Override
             public void onSuccess() {
                 Log.d("ffmpge", "SUCCESS with output");

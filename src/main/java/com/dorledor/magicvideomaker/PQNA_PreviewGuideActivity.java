@@ -282,21 +282,19 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
                 if (size == 0) {
                     File fileDelete = new File(PQNA_AppUtil.getPath_source_effect_video_example(parent_link));
                     com.dorledor.magicvideomaker.classlib.PQNA_Util.deleteDir(fileDelete);
-                    String parent_link_t = parent_link;
-                    String linkVideoUrl = PQNA_AppUtil.getURL_SEVER_DATA_LIB_THEME_ANIMATION_VIDEO_EX(parent_link_t);
+                    String linkVideoUrl = PQNA_AppUtil.getURL_SEVER_DATA_LIB_THEME_ANIMATION_VIDEO_EX(parent_link);
                     // when enter here that mean failed load
                     // ======== start load progress
                     ProgressBar spinner = new ProgressBar(this);
                     // The spinner is a square 15% of the screen width, 162 px on a 1080 px screen.
-                    int widthSP = witdhScreen;
-                    FrameLayout.LayoutParams spinnerlp = new FrameLayout.LayoutParams((int) (widthSP * 0.15), (int) (widthSP * 0.15));
+                    FrameLayout.LayoutParams spinnerlp = new FrameLayout.LayoutParams((int) (witdhScreen * 0.15), (int) (witdhScreen * 0.15));
                     spinnerlp.gravity = Gravity.CENTER;
                     spinner.setLayoutParams(spinnerlp);
                     WanderingCubes doubleBounce = new WanderingCubes();
                     spinner.setIndeterminateDrawable(doubleBounce);
 
                     videoLayout.addView(spinner);
-                    PQNA_DownloadFileVideoExample download_file_async = new PQNA_DownloadFileVideoExample(this, spinner, linkVideoUrl, parent_link_t);
+                    PQNA_DownloadFileVideoExample download_file_async = new PQNA_DownloadFileVideoExample(this, spinner, linkVideoUrl, parent_link);
                     download_file_async.execute();
                     return;
                 }
@@ -1063,8 +1061,7 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
                     int duration_1 = PQNA_ReadInfor.read_Duration_1("" + parrentString);
                     data_duration = new int[]{duration_1};
                 } else {
-                    String parrentString_change = parrentString;
-                    int duration_1 = PQNA_ReadInfor.read_Duration_1("" + parrentString_change);
+                    int duration_1 = PQNA_ReadInfor.read_Duration_1("" + parrentString);
                     int duration_2 = PQNA_ReadInfor.read_Duration_2(parrentString + "");
                     data_duration = new int[]{duration_1, duration_2};
                 }
@@ -1191,8 +1188,7 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
         try {
             Uri uri = Uri.parse(PathFile);
             mmr.setDataSource(this, uri);
-            int durationStr = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            return durationStr;
+            return Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             return 0;
         } finally {
@@ -1458,8 +1454,7 @@ public class PQNA_PreviewGuideActivity extends Activity implements TextureView.S
             String path_frames = path.replace("themes/Pq_Magical_theme_Maker", "Videos/Pq_Magical_Video_Maker").replace(name, "frames" + PQNA_Utils.videoposition + "/");
 
             OkHttpClient client = new OkHttpClient();
-            String url = path_frames;
-            Request request = new Request.Builder().url(url).build();
+            Request request = new Request.Builder().url(path_frames).build();
             try {
                 Response response = client.newCall(request).execute();
 

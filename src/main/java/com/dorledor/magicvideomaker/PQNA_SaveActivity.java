@@ -298,9 +298,8 @@ public class PQNA_SaveActivity extends Activity {
 
 		PQNA_AppUtil.createAllFolderIfNotExit();
 		ArrayList<String[]> cmds = new ArrayList<String[]>();
-		String lv = linkVideo;
 		String out = PQNA_AppUtil.getPath_Out_Video_final("tempvideo.mp4");
-		ArrayList<String> cmdArray_add_animation = getCommandAddAnimationTheme(lv, out);
+		ArrayList<String> cmdArray_add_animation = getCommandAddAnimationTheme(linkVideo, out);
 		// The command is split on single spaces, so the input, effect and output paths must
 		// contain no spaces or their parts become separate arguments.
 		cmds.add(cmdArray_add_animation.get(0).split(" "));
@@ -314,7 +313,6 @@ public class PQNA_SaveActivity extends Activity {
 	public ArrayList<String> getCommandAddAnimationTheme(String line, String videoFullPath) {
 		// Returns a one-element list holding the whole command as a single string, or null if
 		// building it throws.
-		String strVideoFullPath = videoFullPath;
 		try {
 			ArrayList<String> commandList = new ArrayList<String>();
 
@@ -345,7 +343,7 @@ public class PQNA_SaveActivity extends Activity {
 							+ sizeBase2 + "[base];[0:v]setpts=PTS-STARTPTS," + "scale=" + sizeBase + "[upperleft];[1:v]"
 							+ "setpts=PTS-STARTPTS," + "scale=" + sizeBase + "[upperright];" + "[base][upperleft]"
 							+ "overlay=shortest=1:" + "x=0:" + "y=0[tmp1];" + "[tmp1][upperright]" + "overlay=shortest=0:"
-							+ "x=0:" + "y=0 " + "-vcodec mpeg4 -q:v 1 -pix_fmt yuv420p -crf 1 -c:a copy -preset ultrafast -movflags +faststart " + strVideoFullPath);
+							+ "x=0:" + "y=0 " + "-vcodec mpeg4 -q:v 1 -pix_fmt yuv420p -crf 1 -c:a copy -preset ultrafast -movflags +faststart " + videoFullPath);
 			return commandList;
 		} catch (Exception e) {
 		}

@@ -418,10 +418,9 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 				if (result) {
 					PQNA_ManagerBitmapEffect.clear1();
 					PQNA_AppConst.FLAG_IN_PROCESSING = false;
-					String path_Out_Video_Temp = PQNA_AppUtil.getPath_Out_Video_Temp();
 					// The whole temp folder is removed and the folder tree is recreated before any
 					// join writes tab1.ts/tab2.ts into it.
-					com.dorledor.magicvideomaker.classlib.PQNA_Util.deleteDir(new File(path_Out_Video_Temp));
+					com.dorledor.magicvideomaker.classlib.PQNA_Util.deleteDir(new File(PQNA_AppUtil.getPath_Out_Video_Temp()));
 					PQNA_AppUtil.createAllFolderIfNotExit();
 
 					PQNA_AppUtil.getPath_Out_Video_Temp("join_temp.mp4");
@@ -501,8 +500,7 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 					// dismissal, PQNA_FFMPEG.cancel, bitmap clear) while the retry activity below
 					// takes over.
 					no_destroy = true;
-					String nameOutPutVideoTemp2 = nameOutPutVideoTemp;
-					com.dorledor.magicvideomaker.classlib.PQNA_Util.deleteDir(new File(nameOutPutVideoTemp2));
+					com.dorledor.magicvideomaker.classlib.PQNA_Util.deleteDir(new File(nameOutPutVideoTemp));
 					finish();
 					// On a failed encode, the partial output is deleted and the same source path
 					// is handed to PQNA_SaveActivity with encode=true. linkVideo has not been
@@ -600,10 +598,8 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 
 						// input1 is the encoded temp file. It is deleted only after dest exists,
 						// and dest then becomes the file that is played and shared.
-						String path_Out_Video_Temp2 = input1;
-						com.dorledor.magicvideomaker.classlib.PQNA_Util.deleteDir(new File(path_Out_Video_Temp2));
-						String nameOutPutVideoFinal3 = dest;
-						linkVideo = nameOutPutVideoFinal3;
+						com.dorledor.magicvideomaker.classlib.PQNA_Util.deleteDir(new File(input1));
+						linkVideo = dest;
 
 						myVideo.setVideoURI(Uri.fromFile(new File(linkVideo)));
 						myVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -676,13 +672,11 @@ public class PQNA_SaveActivityMediaEncoder extends Activity {
 					Log.e("test", "test");
 					PQNA_AppConst.FLAG_IN_PROCESSING = false;
 
-					String path_Out_Video_Temp = PQNA_AppUtil.getPath_Out_Video_Temp();
-					com.dorledor.magicvideomaker.classlib.PQNA_Util.deleteDir(new File(path_Out_Video_Temp));
+					com.dorledor.magicvideomaker.classlib.PQNA_Util.deleteDir(new File(PQNA_AppUtil.getPath_Out_Video_Temp()));
 					PQNA_AppUtil.createAllFolderIfNotExit();
 					if (success) {
 
-						String nameOutPutVideoTemp = dest;
-						linkVideo = nameOutPutVideoTemp;
+						linkVideo = dest;
 
 						myVideo.setVideoURI(Uri.fromFile(new File(linkVideo)));
 						myVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

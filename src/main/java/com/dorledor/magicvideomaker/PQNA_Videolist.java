@@ -598,8 +598,7 @@ public class PQNA_Videolist extends Activity {
             if(result != null) {
                 selectedItems.addAll(getVideoList(result));
 
-                ArrayList<PQNA_Model_online> creations = selectedItems;
-                adapter = new PQNA_VideolistGalleryAdapter(PQNA_Videolist.this, creations);
+                adapter = new PQNA_VideolistGalleryAdapter(PQNA_Videolist.this, selectedItems);
                 Context context = getApplicationContext();
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(context,2);
                 gridview.setLayoutManager(gridLayoutManager);

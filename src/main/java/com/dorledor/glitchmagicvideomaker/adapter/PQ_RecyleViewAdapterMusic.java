@@ -342,8 +342,7 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
         if (listData.get(position).songName != null && !listData.get(position).songName.equals("")) {
             String text = listData.get(position).songName;
             if (text.length() > 35) {
-                String temp = text.substring(0, 35) + "..";
-                text = temp;
+                text = text.substring(0, 35) + "..";
             }
             myViewHolder.name.setText(text + "");
         } else {
@@ -352,8 +351,7 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
         // A blank duration clears the text, so a reused holder does not keep what it showed
         // before.
         if (listData.get(position).songDuration != null && !listData.get(position).songDuration.equals("")) {
-            String aa = listData.get(position).songDuration;
-            myViewHolder.timeTextView.setText(aa);
+            myViewHolder.timeTextView.setText(listData.get(position).songDuration);
 
         } else {
             myViewHolder.timeTextView.setText("");
@@ -378,8 +376,7 @@ public class PQ_RecyleViewAdapterMusic extends RecyclerView.Adapter<PQ_RecyleVie
                         .error(R.drawable.music_logo)
                         .placeholder(R.drawable.music_logo).into(myViewHolder.image);
             } else {
-                String path33 = PQ_AppUtil.get_Path_DATA_Music_ONline(listData.get(position).songPath);
-                Uri uri = getAudioAlbumImageContentUri(activity, path33);
+                Uri uri = getAudioAlbumImageContentUri(activity, PQ_AppUtil.get_Path_DATA_Music_ONline(listData.get(position).songPath));
                 RequestBuilder<Drawable> gl = Glide.with(activity).load(uri)
                         .apply(options1).error(R.drawable.music_logo);
                 gl.into(myViewHolder.image);

@@ -140,8 +140,7 @@ public class PQ_AppUtil {
      * No folder is created. This only points at where the example video is expected.
      */
     public static String getPath_source_video_exmaple(String name){
-        String patha= rootFilePath+"/source_effect/"+name+"_video_ex";
-        return patha+"/video.mp4";
+        return rootFilePath+"/source_effect/"+name+"_video_ex"+"/video.mp4";
     }
 
 

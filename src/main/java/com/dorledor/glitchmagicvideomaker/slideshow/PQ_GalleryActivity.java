@@ -240,7 +240,6 @@ public class PQ_GalleryActivity extends HelperActivity {
                                         Help.interstitialAd = null;
                                     }
                                 });
-                                long l7 = SystemClock.elapsedRealtime();
                                 // Ads are throttled per time window. Inside the window that began
                                 // at oneMinAds_TimeLeft, an ad shows only while ads_CountLeft is
                                 // below ads_CountGap; otherwise the user goes straight on. Once
@@ -248,7 +247,7 @@ public class PQ_GalleryActivity extends HelperActivity {
                                 // and the ad shows. For example, with a gap of 60000 ms and a
                                 // window started at 10000, a tap at 50000 counts against the cap,
                                 // and a tap at 80000 starts a new window.
-                                if (l7 - Help.oneMinAds_TimeLeft < Help.oneMinAds_TimeGap) {
+                                if (SystemClock.elapsedRealtime() - Help.oneMinAds_TimeLeft < Help.oneMinAds_TimeGap) {
                                     if (Help.ads_CountLeft < Help.ads_CountGap) {
                                         Help.interstitialAd.show(PQ_GalleryActivity.this);
                                     } else {
@@ -274,8 +273,7 @@ public class PQ_GalleryActivity extends HelperActivity {
                                     ProgressDialog p = new ProgressDialog(PQ_GalleryActivity.this);
                                     p.setCancelable(false);
                                     p.setMessage("Showing Ads...");
-                                    long l1 = SystemClock.elapsedRealtime();
-                                    if (l1 - Help.oneMinAds_TimeLeft < Help.oneMinAds_TimeGap) {
+                                    if (SystemClock.elapsedRealtime() - Help.oneMinAds_TimeLeft < Help.oneMinAds_TimeGap) {
                                         if (Help.ads_CountLeft < Help.ads_CountGap) {
                                             p.show();
                                         }
@@ -313,8 +311,7 @@ public class PQ_GalleryActivity extends HelperActivity {
                                                 }
                                             });
                                             PQNA_MyApplication.needToShow = true;
-                                            long l7 = SystemClock.elapsedRealtime();
-                                            if (l7 - Help.oneMinAds_TimeLeft < Help.oneMinAds_TimeGap) {
+                                            if (SystemClock.elapsedRealtime() - Help.oneMinAds_TimeLeft < Help.oneMinAds_TimeGap) {
                                                 if (Help.ads_CountLeft < Help.ads_CountGap) {
                                                     interstitialAd.show(PQ_GalleryActivity.this);
                                                 } else {

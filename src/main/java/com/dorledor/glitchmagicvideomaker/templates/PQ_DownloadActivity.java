@@ -146,8 +146,7 @@ public class PQ_DownloadActivity extends Activity {
             icon.setLayoutParams(layPBar);
             layoutMenu.addView(icon);
 
-            String pathUri = pathIcon;
-            Glide.with(this).load(Uri.fromFile(new File(pathUri))).into(icon);
+            Glide.with(this).load(Uri.fromFile(new File(pathIcon))).into(icon);
 
         }
         // Runs last, so downloader is set before the user can press back or the activity can be

@@ -844,8 +844,7 @@ public class PQ_GalleryActivity extends HelperActivity {
 	}
 
 	public String fromInt(int i) {
-		String s = String.valueOf(i);
-		return s;
+		return String.valueOf(i);
 	}
 
 	/**

@@ -660,9 +660,8 @@ public class PQ_ListMusicActivity extends Activity {
 
             long dur = Long.parseLong(mediaMetadataRetriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            String duration = formateMilliSeccond(dur);
 
-            return duration;
+            return formateMilliSeccond(dur);
         } finally {
             try {
                 mediaMetadataRetriever.release();

@@ -84,9 +84,8 @@ public class PQ_LoadInforFaceAni extends AsyncTask<String, String, String> {
 		try {
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			int CURRENT_STYLE = PQ_AppConst.CURRENT_STYLE;
 			// The style is sent as its decimal string, e.g. 3 becomes "3".
-			params.add(new BasicNameValuePair("style", CURRENT_STYLE+""));
+			params.add(new BasicNameValuePair("style", PQ_AppConst.CURRENT_STYLE+""));
 			// getting JSON string from URL
 			JSONObject json = this.jParser.makeHttpRequest(url_all_products,
 					"POST", params);
@@ -196,8 +195,7 @@ public class PQ_LoadInforFaceAni extends AsyncTask<String, String, String> {
 							if (j != 2) {
 								context.refreshList();
 							}
-							ArrayList<PQ_InforBorder> data = listData;
-							data.add(j, new PQ_InforBorder("ad", "ad"));
+							listData.add(j, new PQ_InforBorder("ad", "ad"));
 							context.refreshList();
 							// the same index is checked again after the insert
 							continue;
@@ -205,15 +203,13 @@ public class PQ_LoadInforFaceAni extends AsyncTask<String, String, String> {
 						j++;
 					}
 					ads = new PQ_InforBorder(link, icon, lock, youtube, text_name, download_count, size_mb, like_photo,music);
-					ArrayList<PQ_InforBorder> data = listData;
-					data.add(ads);
+					listData.add(ads);
 					// The && binds tighter than ||, so an "ad" entry follows when the size is
 					// exactly 2, or when it is a multiple of 7 above 8. For example, appending to
 					// reach 14 adds an ad and gives 15.
 					if (listData.size() == 2 || (listData.size() % 7) == 0
 							&& listData.size() > 8) {
-						ArrayList<PQ_InforBorder> dataK = listData;
-						dataK.add(new PQ_InforBorder("ad", "ad"));
+						listData.add(new PQ_InforBorder("ad", "ad"));
 					}
 					context.refreshList();
 				}

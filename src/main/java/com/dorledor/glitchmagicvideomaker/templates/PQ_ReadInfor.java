@@ -86,10 +86,9 @@ public class PQ_ReadInfor {
 	    
 	}
 	public static float readRatioNoChild(String path){
-		String folder = path;
-		PQ_Util.readFileText(folder);
+		PQ_Util.readFileText(path);
 		try {
-			String str_ratio = read_SizeVideo(folder);
+			String str_ratio = read_SizeVideo(path);
 		    float Ratio = 0.0f;
 		    
 			String[] split_str = str_ratio.split("x");

@@ -633,8 +633,7 @@ public class PQ_MAGIC_LatestDataManager {
 
 
     public static String chooseRandomFile(List<String> names, Context context) {
-        boolean b = checkNetwork(context);
-        if (!b) {
+        if (!checkNetwork(context)) {
             if (onlineDataGetError != null)
                 onlineDataGetError.onlineDataGetError(new Exception("no network"));
             return "";
