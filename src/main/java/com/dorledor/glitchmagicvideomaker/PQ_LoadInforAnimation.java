@@ -68,7 +68,7 @@ public class PQ_LoadInforAnimation extends AsyncTask<String, String, String> {
 			params1.add(new BasicNameValuePair("password", "YOUR_PASSWORD"));
 			
 			JSONObject json = jParser.makeHttpRequest(
-					"http://videostatus.example/getvideostatusfortest.php",
+					"https://videostatus.example/getvideostatusfortest.php",
 					"POST", params1);
 			// check your log for json response
 			if(json==null){

@@ -576,7 +576,7 @@ public class PQNA_Videolist extends Activity {
                     .add("package", pname)
                     .add("password", pass)
                     .build();
-            Request request = new Request.Builder().url("http://videostatus.example/getvideostatusfortest.php")
+            Request request = new Request.Builder().url("https://videostatus.example/getvideostatusfortest.php")
                     .post(formBody)
                     .build();
             try {

@@ -1,11 +1,13 @@
 package com.dorledor.magicvideomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,5 +60,16 @@ public class PQNA_VideolistTest {
         assertEquals("http://media-host.example/Videos/Pq_Magical_Video_Maker/Video/magic2.mp4", next.getStringExtra("pathn"));
         assertEquals(2, PQNA_Utils.videoposition);
         assertTrue(PQNA_Utils.video_pathurl.endsWith("magic2.mp4"));
+    }
+
+    @Test
+    public void theListIsAskedForOverHttpsSoThePasswordIsNotSentInClear() throws Exception {
+        // Plain http goes nowhere: only the https proxy answers.
+        System.setProperty("http.proxyPort", "1");
+        final PQNA_Videolist list = Robolectric.buildActivity(PQNA_Videolist.class).setup().get();
+        Wait.until("the list request ended", () -> list.imgLoading.getVisibility() == View.GONE);
+
+        assertNotNull("no list", list.gridview.getAdapter());
+        assertEquals(2, list.gridview.getAdapter().getItemCount());
     }
 }

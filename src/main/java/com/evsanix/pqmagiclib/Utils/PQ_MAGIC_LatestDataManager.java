@@ -704,7 +704,7 @@ public class PQ_MAGIC_LatestDataManager {
                 .add("password", "YOUR_API_PASSWORD")
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.server.example/getvideostatusfortest.php")
+                .url("https://api.server.example/getvideostatusfortest.php")
                 .post(formBody)
                 .build();
         try (Response response = okHttpClient.newCall(request).execute()) {
