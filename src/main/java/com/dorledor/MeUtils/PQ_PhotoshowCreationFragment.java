@@ -98,7 +98,7 @@ public class PQ_PhotoshowCreationFragment extends Fragment {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), folder_name);
         if (file.isDirectory()) {
             listFile = file.listFiles();
-            for (int i = 0; i < listFile.length; i++) {
+            for (int i = 0; listFile != null && i < listFile.length; i++) {
                 if (listFile[i].getName().contains(".nomedia")) {
                     listFile[i].delete();
                 } else {
