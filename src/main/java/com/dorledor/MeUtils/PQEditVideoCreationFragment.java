@@ -127,7 +127,8 @@ public class PQEditVideoCreationFragment extends Fragment {
     /**
      * Same rules as the sibling tabs: 2 s debounce; with Help.firsttimefromsplash 0 the held
      * interstitial of PQ_MyCreationActivity is shown, or one is loaded behind a dialog when
-     * ads_loading_flg_all is "1". Every path ends in openVideo.
+     * ads_loading_flg_all is "1". Every path ends in openVideo, unless the ad wait is cancelled or
+     * the screen left first.
      */
     public void preview(final int i) {
         if (SystemClock.elapsedRealtime() - mLastClickTime < 2000) {
@@ -174,6 +175,10 @@ public class PQEditVideoCreationFragment extends Fragment {
                 InterstitialAd.load(getActivity(), PQ_SplashActivity.fullscreen_mycreation, ConsentSDK.getAdRequest(getActivity()), new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                        // A wait cancelled with back, or a screen left, opens nothing.
+                        if (!isAdded() || !progress.isShowing()) {
+                            return;
+                        }
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -196,6 +201,9 @@ public class PQEditVideoCreationFragment extends Fragment {
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                        if (!isAdded() || !progress.isShowing()) {
+                            return;
+                        }
                         if (progress.isShowing()) {
                             progress.dismiss();
                         }

@@ -244,11 +244,16 @@ public class PQ_MagicCreationFragment extends Fragment {
                                     .load(R.drawable.adsg)
                                     .into(img_loading);
                             // The dialog is shown before the request and dismissed on both load
-                            // and failure, so it never outlives the request's result.
+                            // and failure, so it never outlives the request's result. Once it is
+                            // cancelled, neither result opens anything.
                             dialogLoadingAds.show();
                             InterstitialAd.load(getActivity(), PQ_SplashActivity.fullscreen_mycreation, ConsentSDK.getAdRequest(getActivity()), new InterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                                    // A wait cancelled with back, or a screen left, opens nothing.
+                                    if (!isAdded() || !dialogLoadingAds.isShowing()) {
+                                        return;
+                                    }
                                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
@@ -283,11 +288,14 @@ public class PQ_MagicCreationFragment extends Fragment {
 
                                 @Override
                                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                                    if (!isAdded() || !dialogLoadingAds.isShowing()) {
+                                        return;
+                                    }
                                     if (dialogLoadingAds.isShowing()) {
                                         dialogLoadingAds.dismiss();
                                     }
-                                    // A failed load still opens the video, so a tap always ends in
-                                    // the player.
+                                    // A failed load still opens the video, so a tap ends in the
+                                    // player unless the wait was cancelled.
                                     Intent intent = new Intent(activity, PQNA_Video_Player.class);
                                     intent.putExtra("path", photonew.get(pos));
                                     startActivity(intent);

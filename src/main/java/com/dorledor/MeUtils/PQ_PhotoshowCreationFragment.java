@@ -175,7 +175,7 @@ public class PQ_PhotoshowCreationFragment extends Fragment {
     /**
      * Taps within 2000 ms of the last accepted tap are ignored. Every path ends by starting
      * PQNA_Video_Player with photonew.get(i) and finishing the host activity, either directly or
-     * from an ad callback.
+     * from an ad callback, unless the ad wait is cancelled or the screen left first.
      */
     public void preview(final int i) {
         if (SystemClock.elapsedRealtime() - mLastClickTime < 2000) {
@@ -239,6 +239,10 @@ public class PQ_PhotoshowCreationFragment extends Fragment {
                         InterstitialAd.load(getActivity(), PQ_SplashActivity.fullscreen_mycreation, ConsentSDK.getAdRequest(getActivity()), new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdLoaded(InterstitialAd interstitialAd) {
+                                // A wait cancelled with back, or a screen left, opens nothing.
+                                if (!isAdded() || !progress.isShowing()) {
+                                    return;
+                                }
                                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
@@ -275,6 +279,9 @@ public class PQ_PhotoshowCreationFragment extends Fragment {
 
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                if (!isAdded() || !progress.isShowing()) {
+                                    return;
+                                }
                                 if (progress.isShowing()) {
                                     progress.dismiss();
                                 }

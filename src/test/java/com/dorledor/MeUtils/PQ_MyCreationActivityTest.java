@@ -2,6 +2,7 @@ package com.dorledor.MeUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -121,5 +122,25 @@ public class PQ_MyCreationActivityTest {
         Intent back = shadowOf(player).getNextStartedActivity();
         assertEquals(PQ_MyCreationActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(0, tab(open(), PQEditVideoCreationFragment.class).getAdapter().getCount());
+    }
+
+    @Test
+    public void cancellingTheAdWaitOpensNoVideo() throws Exception {
+        putVideo("magic_video_editor_new/Glitch_Magic2", "20240101tempvideo.mp4");
+        PQ_SplashActivity.fullscreen_mycreation = "ca-app-pub-0000000000000000/0000000000";
+        PQ_SplashActivity.ads_loading_flg_all = "1";
+        PQ_MyCreationActivity activity = open();
+        GridView photoTab = tab(activity, PQ_PhotoshowCreationFragment.class);
+        try {
+            photoTab.getAdapter().getView(0, null, photoTab).performClick();
+            ShadowDialog.getLatestDialog().cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            PQ_SplashActivity.fullscreen_mycreation = "11";
+            PQ_SplashActivity.ads_loading_flg_all = "0";
+        }
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }
