@@ -128,8 +128,13 @@ public class PQ_LoadInforAds extends AsyncTask<String, String, String> {
                     adsList.add(map);
                 }
             } else {
-
-                Toast.makeText(context, "Load Error", Toast.LENGTH_SHORT).show();
+                // This runs on the background thread, so the toast is shown from the UI thread.
+                context.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "Load Error", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -12,10 +12,16 @@ import com.dorledor.magicvideomaker.PQNA_Startactivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import replacement.ReplacementServer;
 
@@ -24,6 +30,9 @@ import replacement.ReplacementServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PQ_AllProductsActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private ReplacementServer server;
 
@@ -37,6 +46,7 @@ public class PQ_AllProductsActivityTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        System.clearProperty("replacement.data");
     }
 
     @Test
@@ -57,5 +67,22 @@ public class PQ_AllProductsActivityTest {
         Intent store = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.collage", store.getDataString());
+    }
+
+    @Test
+    public void aServerWithNoAppsToListSaysLoadError() throws Exception {
+        server.stop();
+        File data = tmp.newFolder();
+        Files.copy(new File("stubs/server-data/replacement.p12").toPath(), new File(data, "replacement.p12").toPath());
+        System.setProperty("replacement.data", data.getPath());
+        server = ReplacementServer.start(0).useForThisJvm();
+
+        Robolectric.buildActivity(PQ_AllProductsActivity.class).setup();
+        long end = System.currentTimeMillis() + 20000;
+        while (!"Load Error".equals(ShadowToast.getTextOfLatestToast())) {
+            assertTrue("no Load Error", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }
