@@ -123,10 +123,13 @@ public class PQ_GalleryActivity extends HelperActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Screen size is re-read on every resume because setView sizes all views from it.
+        // Screen size is re-read on every resume. setView sizes all views from it and builds them
+        // on the first resume only, so a return keeps the views that hold the adapters.
         widthScreen = getWindowManager().getDefaultDisplay().getWidth();
         heightScreen = getWindowManager().getDefaultDisplay().getHeight();
-        setView();
+        if (listViewAlbum == null) {
+            setView();
+        }
         setView(layoutRoot);
         // The selection and the temp data folder are cleared on each resume, so a return to this
         // screen starts from scratch.
@@ -616,10 +619,16 @@ public class PQ_GalleryActivity extends HelperActivity {
                 if (albums == null) {
                     albums = new ArrayList();
                 }
-                // The contents are replaced in place, so the albums field keeps pointing to the
-                // same list object after the first load.
-                albums.clear();
-                albums.addAll(albumList);
+                // The contents are replaced in place, on the UI thread where the adapter reads
+                // them, so the albums field keeps pointing to the same list object after the
+                // first load.
+                final ArrayList<Album> target = albums;
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        target.clear();
+                        target.addAll(albumList);
+                    }
+                });
                 sendMessageAlbum(2002);
             } catch (Exception e2) {
             }
@@ -1041,8 +1050,14 @@ public class PQ_GalleryActivity extends HelperActivity {
                 if (images == null) {
                     images = new ArrayList();
                 }
-                images.clear();
-                images.addAll(imageList);
+                // Replaced on the UI thread, where the adapter reads the list.
+                final ArrayList<Image> target = images;
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        target.clear();
+                        target.addAll(imageList);
+                    }
+                });
 
                 sendMessageImage(2002, countSelected);
             } catch (Exception e2) {

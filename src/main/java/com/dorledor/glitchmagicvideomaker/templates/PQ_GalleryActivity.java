@@ -440,8 +440,14 @@ public class PQ_GalleryActivity extends HelperActivity {
 				if (albums == null) {
 					albums = new ArrayList<>();
 				}
-				albums.clear();
-				albums.addAll(tempAlbums);
+				// Replaced on the UI thread, where the adapter reads the list.
+				final ArrayList<Album> target = albums;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						target.clear();
+						target.addAll(tempAlbums);
+					}
+				});
 				sendMessageAlbum(2002);
 
 			} catch (Exception e) {
@@ -1027,8 +1033,14 @@ public class PQ_GalleryActivity extends HelperActivity {
 				if (images == null) {
 					images = new ArrayList<>();
 				}
-				images.clear();
-				images.addAll(tmpImages);
+				// Replaced on the UI thread, where the adapter reads the list.
+				final ArrayList<Image> target = images;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						target.clear();
+						target.addAll(tmpImages);
+					}
+				});
 
 				// arg1 is always 0 here, so an open action mode's title count is reset to 0 after
 				// every reload.

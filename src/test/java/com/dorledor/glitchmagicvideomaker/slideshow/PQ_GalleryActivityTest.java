@@ -2,6 +2,7 @@ package com.dorledor.glitchmagicvideomaker.slideshow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -118,6 +121,45 @@ public class PQ_GalleryActivityTest {
         }
         assertEquals("Limit Images", ShadowToast.getTextOfLatestToast());
         assertEquals(25, PQ_GalleryActivity.listSelectPaht.size());
+    }
+
+    @Test
+    public void aReturnFromTheNextScreenStillShowsTheAlbums() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
+        ActivityController<PQ_GalleryActivity> screen = Robolectric.buildActivity(PQ_GalleryActivity.class).setup();
+        final PQ_GalleryActivity gallery = screen.get();
+        idleUntil(() -> gallery.adapterAlbum != null);
+
+        screen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(gallery.adapterAlbum, gallery.listViewAlbum.getAdapter());
+    }
+
+    /** Waits for the gallery's loader thread held in the given field. */
+    public static void joinLoader(Object gallery, String field) throws Exception {
+        Field thread = gallery.getClass().getDeclaredField(field);
+        thread.setAccessible(true);
+        ((Thread) thread.get(gallery)).join();
+    }
+
+    @Test
+    public void aReloadChangesTheListsOnlyOnTheUiThread() throws Exception {
+        PQ_GalleryActivity gallery = openCameraAlbum(3);
+
+        photos.remove(0);
+        gallery.loadImages();
+        joinLoader(gallery, "thread_image");
+        assertEquals("the grid's list changed off the UI thread", 3, gallery.images.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, gallery.images.size());
+
+        photos.clear();
+        gallery.loadAlbums();
+        joinLoader(gallery, "threadAblum");
+        assertEquals("the album list changed off the UI thread", 1, gallery.albums.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, gallery.albums.size());
     }
 
     private static boolean hasText(View v, String text) {

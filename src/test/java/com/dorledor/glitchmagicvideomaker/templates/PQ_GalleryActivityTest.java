@@ -1,5 +1,6 @@
 package com.dorledor.glitchmagicvideomaker.templates;
 
+import static com.dorledor.glitchmagicvideomaker.slideshow.PQ_GalleryActivityTest.joinLoader;
 import static com.dorledor.glitchmagicvideomaker.templates.QETL_ListDesignSlideshowActivityTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -112,5 +114,27 @@ public class PQ_GalleryActivityTest {
         assertEquals(30, PQ_MANAGER_DATA.list_bitmap_photo_link.get(0).getHeight());
         assertEquals(30, PQ_MANAGER_DATA.list_bitmap_photo_link.get(1).getWidth());
         assertEquals(40, PQ_MANAGER_DATA.list_bitmap_photo_link.get(1).getHeight());
+    }
+
+    @Test
+    public void aReloadChangesTheListsOnlyOnTheUiThread() throws Exception {
+        List<String> photos = TemplatesTestPhotos.install(3, 80, 60);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PQ_GalleryActivity.class).putExtra("limit_number", 2);
+        PQ_GalleryActivity gallery = Robolectric.buildActivity(PQ_GalleryActivity.class, intent).setup().get();
+        openAlbum(gallery, 3);
+
+        photos.remove(0);
+        gallery.loadImages();
+        joinLoader(gallery, "thread_image");
+        assertEquals("the grid's list changed off the UI thread", 3, gallery.images.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, gallery.images.size());
+
+        photos.clear();
+        gallery.loadAlbums();
+        joinLoader(gallery, "threadAblum");
+        assertEquals("the album list changed off the UI thread", 1, gallery.albums.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, gallery.albums.size());
     }
 }
