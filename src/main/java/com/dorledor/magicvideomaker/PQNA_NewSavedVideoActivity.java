@@ -47,6 +47,8 @@ import com.dorledor.MeUtils.PQ_SplashActivity;
 import com.dorledor.component.EpEditorCustom;
 import com.dorledor.glitchmagicvideomaker.Help;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -397,7 +399,8 @@ public class PQNA_NewSavedVideoActivity extends Activity {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.TEXT", "Text");
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse(PQNA_NewSavedVideoActivity.this.path_Out_Video_final));
+                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(PQNA_NewSavedVideoActivity.this,
+                        getPackageName() + ".fileprovider", new File(PQNA_NewSavedVideoActivity.this.path_Out_Video_final)));
                 intent.setType("video/*");
                 // Lets the receiving app read the shared stream.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

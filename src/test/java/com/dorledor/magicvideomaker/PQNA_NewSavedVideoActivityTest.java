@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,14 +16,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 /**
  * Magic video, step 4: the camera's take is rendered with the theme's frames and sound (ffmpeg,
- * through the EpMedia stand-in) into com.magic/final_video, and the player opens on the result.
+ * through the EpMedia stand-in) into com.magic/final_video, and the player opens on the result;
+ * share hands it on to another app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PQNA_NewSavedVideoActivityTest {
@@ -54,7 +61,7 @@ public class PQNA_NewSavedVideoActivityTest {
 
     @Test
     public void rendersTheTakeWithTheThemeAndOpensThePlayer() throws Exception {
-        Robolectric.buildActivity(PQNA_NewSavedVideoActivity.class).setup();
+        PQNA_NewSavedVideoActivity screen = Robolectric.buildActivity(PQNA_NewSavedVideoActivity.class).setup().get();
         Wait.until("render did not finish", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -67,5 +74,17 @@ public class PQNA_NewSavedVideoActivityTest {
         assertTrue(streams, streams.contains("video,406,720"));
         assertTrue("the theme's sound", streams.contains("audio"));
         assertTrue(take.exists());
+
+        // Share hands the video on as a content: Uri, which the receiving app can open.
+        // Downloads inside the external storage, as on a device, so that the FileProvider's external-path root holds it.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        // FileProvider keeps the roots it read first for the whole JVM, and Robolectric gives each test new storage.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        screen.findViewById(R.id.ivshare).performClick();
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
     }
 }
