@@ -73,6 +73,8 @@ public class PQNA_SaveActivity extends Activity {
 	EpEditorCustom epEditorCustom;
 
 	String linkVideo;
+	// The render's output, deleted if the user exits while it runs.
+	String outVideo;
 	/**
 	 * Field initializers run when the object is constructed, before onCreate measures the screen.
 	 * These values therefore hold the width from an earlier instance, or 0 on the first launch.
@@ -299,6 +301,7 @@ public class PQNA_SaveActivity extends Activity {
 		PQNA_AppUtil.createAllFolderIfNotExit();
 		ArrayList<String[]> cmds = new ArrayList<String[]>();
 		String out = PQNA_AppUtil.getPath_Out_Video_final("tempvideo.mp4");
+		outVideo = out;
 		ArrayList<String> cmdArray_add_animation = getCommandAddAnimationTheme(linkVideo, out);
 		// The command is split on single spaces, so the input, effect and output paths must
 		// contain no spaces or their parts become separate arguments.
@@ -353,7 +356,7 @@ public class PQNA_SaveActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		// While rendering, back asks for confirmation. Confirming deletes the file at linkVideo
-		// and cancels ffmpeg.
+		// and the partial render, and cancels ffmpeg.
 		if (!PQNA_AppConst.FLAG_IN_PROCESSING) {
 			super.onBackPressed();
 		} else {
@@ -383,6 +386,12 @@ public class PQNA_SaveActivity extends Activity {
 				public void onSuccess() {
 					Log.d("ffmpge", "SUCCESS with output" + outPut);
 					success = true;
+					// The rendered video replaces the input on screen and in the buttons.
+					PQNA_AppConst.FLAG_IN_PROCESSING = false;
+					progressBar.setVisibility(View.GONE);
+					showMessageText.setVisibility(View.GONE);
+					linkVideo = outPut;
+					playVideo();
 				}
 
 				@Override
@@ -841,12 +850,14 @@ public class PQNA_SaveActivity extends Activity {
 					case MotionEvent.ACTION_DOWN:
 						frameLayoutYes.setBackgroundColor(Color.parseColor("#faedfc"));
 						break;
-					// This is the same teardown as Yes in the delete dialog.
+					// This is the teardown of Yes in the delete dialog, and the partial render
+					// is deleted too.
 					case MotionEvent.ACTION_UP:
 						frameLayoutYes.setBackgroundColor(Color.parseColor("#ffffff"));
 						dialog.dismiss();
 						com.dorledor.magicvideomaker.classlib.PQNA_Util.deleteDir(new File(linkVideo));
 						PQNA_FFMPEG.cancel();
+						com.dorledor.magicvideomaker.classlib.PQNA_Util.deleteDir(new File(outVideo));
 						PQNA_AppConst.FLAG_IN_PROCESSING = false;
 						finish();
 						break;

@@ -2,19 +2,26 @@ package com.dorledor.magicvideomaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FilenameFilter;
+import java.nio.file.Files;
 
 import wseemann.media.FFmpegMediaMetadataRetriever;
 
@@ -71,5 +78,54 @@ public class PQNA_SaveActivityTest {
         FFmpegMediaMetadataRetriever probe = new FFmpegMediaMetadataRetriever();
         probe.setDataSource(dest);
         assertEquals(2000, Long.parseLong(probe.extractMetadata("duration")), 200);
+    }
+
+    /** What the encoder's failure opens PQNA_SaveActivity with: a 1 s clip to render with a two-frame effect. */
+    private static Intent renderIntent() throws Exception {
+        PQNA_AppUtil.rootFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/com.magic";
+        PQNA_AppUtil.createAllFolderIfNotExit();
+        File frames = new File(PQNA_AppUtil.getPath_source_effect(), "frame1");
+        frames.mkdirs();
+        for (String name : new String[]{"d1.png", "d2.png"}) {
+            Files.copy(new File("stubs/server-data/files/media-host.example/Videos/Pq_Magical_Video_Maker/theme/frames1", name).toPath(),
+                    new File(frames, name).toPath());
+        }
+        PQNA_ManagerBitmapEffect.setCurrentParrent("frame1", 2);
+        PQNA_ManagerVideoAndAudio.setInforVideoDuration_Number(1000, 1, new int[]{1000});
+        File clip = oneSecondClip("take.mp4");
+        return new Intent(RuntimeEnvironment.getApplication(), PQNA_SaveActivity.class)
+                .putExtra("KEY_LINK_VIDEO", clip.getPath()).putExtra("encode", true);
+    }
+
+    @Test
+    public void theEffectRenderIsShownWhenItIsDone() throws Exception {
+        PQNA_SaveActivity save = Robolectric.buildActivity(PQNA_SaveActivity.class, renderIntent()).setup().get();
+        Wait.until("the render did not end", () -> save.success || save.progressBar.getVisibility() == View.GONE);
+
+        assertFalse(PQNA_AppConst.FLAG_IN_PROCESSING);
+        assertEquals(View.GONE, save.progressBar.getVisibility());
+        File shown = new File(save.linkVideo);
+        assertEquals(new File(PQNA_AppUtil.getPath_Out_Video_final()), shown.getParentFile());
+        assertTrue(shown.getName().endsWith("tempvideo.mp4"));
+        assertTrue(shown.length() > 0);
+    }
+
+    @Test
+    public void exitDuringTheRenderLeavesNoPartOfItBehind() throws Exception {
+        // Only created, and the main looper is not run after that: the render stays in progress for the screen.
+        PQNA_SaveActivity save = Robolectric.buildActivity(PQNA_SaveActivity.class, renderIntent()).create().get();
+        File folder = new File(PQNA_AppUtil.getPath_Out_Video_final());
+        FilenameFilter render = (dir, name) -> name.endsWith("tempvideo.mp4");
+        long end = System.currentTimeMillis() + 60000;
+        while (folder.list(render).length == 0) {
+            assertTrue("no output", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+
+        save.onBackPressed();
+        ViewGroup root = ShadowDialog.getLatestDialog().findViewById(R.id.layout_root_dialog);
+        root.getChildAt(3).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(save.isFinishing());
+        assertEquals(0, folder.list(render).length);
     }
 }
