@@ -226,13 +226,17 @@ public class WebActivity extends AppCompatActivity {
     private AdLoader adLoader;
 
     /**
-     * The interstitial decision is deferred by 3000 ms after the dialog is built.
+     * The interstitial decision is deferred by 3000 ms after the dialog is built, and skipped if
+     * the screen has been closed by then.
      */
     public void showads() {
         onPreExecute();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 pd.hide();
                 adsss();
 
@@ -268,7 +272,9 @@ public class WebActivity extends AppCompatActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                loadingDialog.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
             }
         });
         // JavaScript is enabled while file and content URL access stay disabled for the loaded

@@ -1,6 +1,9 @@
 package com.dorledor.magicvideomaker.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -20,7 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** A push message becomes a notification whose tap opens WebActivity on the message's link. */
+/**
+ * A push message becomes a notification whose tap opens WebActivity on the message's link, after a
+ * 3 s ad wait that back cuts short.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PQNA_MessagingServiceTest {
 
@@ -41,5 +47,31 @@ public class PQNA_MessagingServiceTest {
         WebActivity page = Robolectric.buildActivity(WebActivity.class, tap).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("http://127.0.0.1:1/news.html", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    private static WebActivity openPage() {
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("link", "http://127.0.0.1:1/news.html").putExtra("type", "1");
+        return Robolectric.buildActivity(WebActivity.class, tap).setup().get();
+    }
+
+    @Test
+    public void backBeforeTheWaitEndsClosesThePageUnloaded() {
+        WebActivity page = openPage();
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertTrue(page.isFinishing());
+        assertNull(shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageThatEndsBeforeAnyOfItsResourcesLoads() {
+        WebActivity page = openPage();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, "http://127.0.0.1:1/news.html");
+
+        assertFalse(page.isFinishing());
     }
 }
