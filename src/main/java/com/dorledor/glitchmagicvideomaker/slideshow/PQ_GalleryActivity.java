@@ -622,13 +622,7 @@ public class PQ_GalleryActivity extends HelperActivity {
                 // The contents are replaced in place, on the UI thread where the adapter reads
                 // them, so the albums field keeps pointing to the same list object after the
                 // first load.
-                final ArrayList<Album> target = albums;
-                runOnUiThread(new Runnable() {
-                    public void run() {
-                        target.clear();
-                        target.addAll(albumList);
-                    }
-                });
+                replaceOnUiThread(albums, albumList);
                 sendMessageAlbum(2002);
             } catch (Exception e2) {
             }
@@ -1050,14 +1044,7 @@ public class PQ_GalleryActivity extends HelperActivity {
                 if (images == null) {
                     images = new ArrayList();
                 }
-                // Replaced on the UI thread, where the adapter reads the list.
-                final ArrayList<Image> target = images;
-                runOnUiThread(new Runnable() {
-                    public void run() {
-                        target.clear();
-                        target.addAll(imageList);
-                    }
-                });
+                replaceOnUiThread(images, imageList);
 
                 sendMessageImage(2002, countSelected);
             } catch (Exception e2) {

@@ -440,14 +440,7 @@ public class PQ_GalleryActivity extends HelperActivity {
 				if (albums == null) {
 					albums = new ArrayList<>();
 				}
-				// Replaced on the UI thread, where the adapter reads the list.
-				final ArrayList<Album> target = albums;
-				runOnUiThread(new Runnable() {
-					public void run() {
-						target.clear();
-						target.addAll(tempAlbums);
-					}
-				});
+				replaceOnUiThread(albums, tempAlbums);
 				sendMessageAlbum(2002);
 
 			} catch (Exception e) {
@@ -1033,14 +1026,7 @@ public class PQ_GalleryActivity extends HelperActivity {
 				if (images == null) {
 					images = new ArrayList<>();
 				}
-				// Replaced on the UI thread, where the adapter reads the list.
-				final ArrayList<Image> target = images;
-				runOnUiThread(new Runnable() {
-					public void run() {
-						target.clear();
-						target.addAll(tmpImages);
-					}
-				});
+				replaceOnUiThread(images, tmpImages);
 
 				// arg1 is always 0 here, so an open action mode's title count is reset to 0 after
 				// every reload.

@@ -15,6 +15,8 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import java.util.List;
+
 /**
  * Base of the two photo galleries. checkPermission() asks for read access to the device's
  * pictures and calls permissionGranted() once it is held; a refusal is explained in a Snackbar
@@ -95,5 +97,19 @@ public class HelperActivity extends AppCompatActivity {
      */
     protected void setView(View view) {
         this.view = view;
+    }
+
+    /**
+     * Replaces the contents of a list that an adapter reads, on the UI thread. The galleries'
+     * loaders call it from their background threads, before they post the message that notifies
+     * the adapter.
+     */
+    protected <T> void replaceOnUiThread(final List<T> list, final List<T> items) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                list.clear();
+                list.addAll(items);
+            }
+        });
     }
 }
