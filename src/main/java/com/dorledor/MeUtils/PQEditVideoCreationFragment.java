@@ -204,9 +204,7 @@ public class PQEditVideoCreationFragment extends Fragment {
                         if (!isAdded() || !progress.isShowing()) {
                             return;
                         }
-                        if (progress.isShowing()) {
-                            progress.dismiss();
-                        }
+                        progress.dismiss();
                         openVideo(i);
                     }
                 });

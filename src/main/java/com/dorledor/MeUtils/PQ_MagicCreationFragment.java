@@ -291,9 +291,7 @@ public class PQ_MagicCreationFragment extends Fragment {
                                     if (!isAdded() || !dialogLoadingAds.isShowing()) {
                                         return;
                                     }
-                                    if (dialogLoadingAds.isShowing()) {
-                                        dialogLoadingAds.dismiss();
-                                    }
+                                    dialogLoadingAds.dismiss();
                                     // A failed load still opens the video, so a tap ends in the
                                     // player unless the wait was cancelled.
                                     Intent intent = new Intent(activity, PQNA_Video_Player.class);

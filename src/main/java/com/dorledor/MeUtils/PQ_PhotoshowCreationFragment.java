@@ -282,9 +282,7 @@ public class PQ_PhotoshowCreationFragment extends Fragment {
                                 if (!isAdded() || !progress.isShowing()) {
                                     return;
                                 }
-                                if (progress.isShowing()) {
-                                    progress.dismiss();
-                                }
+                                progress.dismiss();
 
                                 // If the ad fails to load, the video still opens.
                                 Intent intent = new Intent(activity, PQNA_Video_Player.class);
