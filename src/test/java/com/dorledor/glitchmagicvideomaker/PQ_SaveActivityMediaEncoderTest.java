@@ -18,12 +18,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
-
 import com.dorledor.MeUtils.PQ_ConstaUtils;
 import com.dorledor.MeUtils.PQ_SplashActivity;
 import com.dorledor.glitchmagicvideomaker.muxer.PQ_AppUtil;
 import com.dorledor.glitchmagicvideomaker.render.PQ_VideoSlimmerTest;
+import com.dorledor.magicvideomaker.FileProviderRoots;
 import com.dorledor.magicvideomaker.PQNA_HomeActivity;
 import com.dorledor.magicvideomaker.R;
 
@@ -42,8 +41,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -56,10 +53,7 @@ public class PQ_SaveActivityMediaEncoderTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps the roots it read first for the whole JVM, and Robolectric gives each test new storage.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        FileProviderRoots.forget();
         // Downloads inside the external storage, as on a device (Robolectric puts the two apart), so that the
         // FileProvider's external-path root holds the output.
         PQ_AppUtil.rootFilePath = Environment.getExternalStorageDirectory() + "/Download/magic_video_editor_new";

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
-import androidx.core.content.FileProvider;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
 
 /**
  * Magic video, step 4: the camera's take is rendered with the theme's frames and sound (ffmpeg,
@@ -78,10 +74,7 @@ public class PQNA_NewSavedVideoActivityTest {
         // Share hands the video on as a content: Uri, which the receiving app can open.
         // Downloads inside the external storage, as on a device, so that the FileProvider's external-path root holds it.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
-        // FileProvider keeps the roots it read first for the whole JVM, and Robolectric gives each test new storage.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        FileProviderRoots.forget();
         screen.findViewById(R.id.ivshare).performClick();
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);

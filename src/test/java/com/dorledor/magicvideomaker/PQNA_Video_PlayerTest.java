@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
-import androidx.core.content.FileProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /**
  * Magic video, step 5: the player's delete (after its confirm dialog) removes the finished video
@@ -63,10 +59,7 @@ public class PQNA_Video_PlayerTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PQNA_Video_Player.class).putExtra("path", video.getPath());
         PQNA_Video_Player player = Robolectric.buildActivity(PQNA_Video_Player.class, intent).setup().get();
-        // FileProvider keeps the roots it read first for the whole JVM, and Robolectric gives each test new storage.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        FileProviderRoots.forget();
 
         player.share.performClick();
 
